@@ -1,0 +1,1017 @@
+package app.translation;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.androidnetworking.error.ANError;
+import com.norrinia.conversation.data.datahelper.ConversationDataSource;
+import com.norrinia.conversation.data.datahelper.PhrasebookDatabaseHelper;
+import com.norrinia.conversation.data.model.Category;
+import com.norrinia.conversation.data.model.Conversation;
+import com.norrinia.conversation.data.model.Language;
+import com.norrinia.conversation.data.model.News;
+import com.norrinia.conversation.data.model.PhrasebookCategory;
+import com.norrinia.conversation.data.model.PhrasebookPhrase;
+import com.norrinia.conversation.data.model.Unit;
+import com.norrinia.conversation.utils.NetworkUtils;
+import com.norrinia.conversationspanish.R;
+import com.google.gson.Gson;
+import com.trello.rxlifecycle2.e.a.a;
+
+import d.b.b.Priority;
+import d.b.e.g_2;
+
+import e.b.u.e.b.j;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Implementation of {@link TranslationService}
+ */
+public class TranslationRepository implements TranslationService {
+    /**
+     * All fields except activity are set once in the constructor; only setActivity assigns
+     * activity.
+     */
+    private Context mContext;
+    private ConversationDataSource dataHelper;
+    private PhrasebookDatabaseHelper phrasebookDatabaseHelper;
+    private app.translation.settings.TranslationSettings settings;
+    private app.translation.cache.NewsCache newsCache;
+    private app.translation.cache.TranslationCache translationCache;
+    /**
+     * Most query methods call activity.P() while building their chain, so setActivity must run
+     * first; isFinishing() later decides whether onSuccess or onError is delivered.
+     */
+    private a activity;
+
+    /**
+     * ConversationDataSource comes from getInstance; the other helpers are built per repository.
+     * The settings language is read on each call, so a language change affects later requests
+     * without rebuilding.
+     */
+    public TranslationRepository(Context context) {
+        this.mContext = context;
+        settings = new app.translation.settings.TranslationSettings(mContext);
+        dataHelper = ConversationDataSource.getInstance(mContext);
+        phrasebookDatabaseHelper = new PhrasebookDatabaseHelper(mContext);
+        newsCache = new app.translation.cache.NewsCacheImpl(mContext);
+        translationCache = new app.translation.cache.TranslationCacheImpl(mContext);
+    }
+
+    /**
+     * Fallback translator from Spanish into the settings language. A reply is used only when its
+     * code field is 200 and its text is non-empty.
+     */
+    private void translateWithYandex(String keyword, final Callback<String> callback) {
+        d.b.a.a("yandex");
+
+        d.b.b.a.k request = d.b.a.e("https://translate.yandex.net/api/v1.5/tr.json/translate?key={key}&text={text}&lang={lang}&[format={format}]&[options={options}]&[callback=null]");
+        request.p("key", "YOUR_YANDEX_API_KEY");
+        request.p("text", keyword);
+        // For settings language "en" this gives lang=es-en.
+        request.p("lang", "es" + "-" + settings.getLanguage());
+        request.p("format", "html");
+        request.p("options", "1");
+        request.s("yandex");
+        request.r(Priority.MEDIUM);
+        request.q().q(new g_2() {
+            @Override
+            public void b(JSONObject response) {
+                try {
+                    if (response != null && response.getInt("code") == 200) {
+                        final String translated = response.getString("text");
+                        if (callback != null && !TextUtils.isEmpty(translated)) {
+                            // The text field arrives as a JSON array string; stripping the
+                            // bracket-quote pairs turns ["hola"] into hola.
+                            callback.onSuccess(translated.replace("[\"", "").replace("\"]",""));
+                        }
+                    }
+                } catch (JSONException e) {
+                    // A reply without a readable code or text field ends in onError.
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                }
+            }
+
+            @Override
+            public void a(ANError anError) {
+                // Request failures reported by the networking library end in onError.
+                if (callback != null) {
+                    callback.onError();
+                }
+            }
+        });
+    }
+
+    /**
+     * Blocking network read, so it must stay off the Android main thread; only translateAsync
+     * calls it. It returns null on an I/O failure, the raw line if that line is null or empty, ""
+     * if parsing throws, and otherwise the first field of the reply.
+     */
+    private String fetchGoogleTranslation(String inputWord,String source,String target) throws IOException{
+        String inputLine;
+        try {
+            // Only the input text is URL-encoded. Source and target are inserted as given, so they
+            // must already be URL-safe codes such as "es".
+            String urlSource = "https://translate.googleapis.com/translate_a/single?" +
+                    "client=gtx&sl=" + source + "&tl=" + target + "&dt=t&q=" + URLEncoder.encode(inputWord, "UTF-8");
+
+            final URL oURL = new URL(urlSource);
+            URLConnection uc = oURL.openConnection();
+            uc.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2228.0 Safari/537.36");
+
+            BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
+            // Only the first line of the response body is read; any later lines are ignored.
+            inputLine = in.readLine();
+
+            in.close();
+
+            if (inputLine == null || inputLine.equals("")) {
+                return inputLine;
+            }
+        } catch (IOException ex) {
+            return null;
+        }
+
+        try {
+            if (!TextUtils.isEmpty(inputLine)) {
+                final String removeFirstLast = "[\\[\\]]";
+                final String removeQuotes = "[\"]";
+
+                // Every bracket and double quote is removed, not only the outer ones. For example,
+                // [["Hola","Hello"]] becomes Hola,Hello.
+                inputLine = inputLine.replaceAll(removeFirstLast, "");
+                inputLine = inputLine.replaceAll(removeQuotes, "");
+
+                // The first comma-separated value holds the translated text
+                String[] resultArr = inputLine.split(",");
+                // In that example the result is Hola. A translation that itself contains a comma
+                // keeps only the text before the comma.
+                final String translated = resultArr[0];
+
+                return translated;
+            }
+        } catch (Exception ex) {
+        }
+        // Reached when parsing throws; callers treat the empty string as no result.
+        return "";
+    }
+
+    /**
+     * Emits the translation, or "" when offline, when the fetch gives null or empty, or when
+     * anything throws. Callers read "" as the signal to try Yandex.
+     */
+    private e.b.g_2<String> translateAsync(final String keyword, final String source, final String target) {
+        return new j<>(() -> {
+            try {
+                // With no network the fetch is skipped and "" is emitted at once.
+                if (NetworkUtils.isNetworkAvailable(mContext)) {
+                    String result = fetchGoogleTranslation(keyword, source, target);
+                    if (!TextUtils.isEmpty(result)) return result;
+                }
+            } catch (Throwable e) {
+            }
+            return "";
+        });
+    }
+
+    @SuppressLint("CheckResult")
+    public void isConversationSaved(Conversation unit, final Callback<Boolean> callback) {
+        dataHelper.checkConversationSaved(unit.getId()).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
+                .N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .K(aBoolean -> {
+                    if (callback != null) {
+                        // The activity is checked when the result arrives, not when the query
+                        // starts, so a screen that closed in the meantime gets onError. The query
+                        // methods below follow the same rule.
+                        if (activity != null && !activity.isFinishing()) {
+                            callback.onSuccess(aBoolean);
+                        } else {
+                            callback.onError();
+                        }
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                });
+    }
+
+    /**
+     * Stored entries are read by getTranslation and getCachedTranslation, while cached entries are
+     * read only by translateText. Both are keyed by text plus the current settings language.
+     */
+    public void storeTranslation(String key, String edited) {
+        translationCache.putStored(key, edited, settings.getLanguage());
+    }
+
+    /**
+     * Written after a successful online translation in translateText and by
+     * CachingTranslationCallback.
+     */
+    public void cacheTranslation(String original, String translated) {
+        translationCache.putCached(original, translated, settings.getLanguage());
+    }
+
+    @SuppressLint("CheckResult")
+    public void getPhrasesByCategory(String id, String searchQuery, final Callback<List<PhrasebookPhrase>> callback) {
+        phrasebookDatabaseHelper.loadPhrasesByCategory(id, searchQuery).k(com.trello.rxlifecycle2.d.c_2.a(activity.P())).N(e.b.y.a.b())
+                .C(e.b.r.c.a.a()).E(throwable -> {
+            throwable.printStackTrace();
+            return new ArrayList<>();
+        }).p(throwable -> {
+            throwable.printStackTrace();
+            if (callback != null) {
+                callback.onError();
+            }
+        }).K(phrasebookPhrases -> {
+            if (callback != null) {
+                if (activity != null && !activity.isFinishing()) {
+                    callback.onSuccess(phrasebookPhrases);
+                } else {
+                    callback.onError();
+                }
+            }
+        }, throwable -> {
+            if (callback != null) {
+                callback.onError();
+            }
+        });
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    public void saveFavorite(String id, String isFavorite, final Callback<Boolean> callback) {
+        phrasebookDatabaseHelper.updateFavorite(id, isFavorite).k(com.trello.rxlifecycle2.d.c_2.a(activity.P())).N(e.b.y.a.b())
+                .C(e.b.r.c.a.a()).E(throwable -> {
+            throwable.printStackTrace();
+            return false;
+        }).p(throwable -> {
+            throwable.printStackTrace();
+            if (callback != null) {
+                callback.onError();
+            }
+        }).K(aBoolean -> {
+            if (callback != null) {
+                if (activity != null && !activity.isFinishing()) {
+                    callback.onSuccess(aBoolean);
+                } else {
+                    callback.onError();
+                }
+            }
+        }, throwable -> {
+            if (callback != null) {
+                callback.onError();
+            }
+        });
+    }
+
+    @Override
+    public void getNewsByQuery(String query, final Callback<List<News>> callback) {
+        // Runs synchronously on the calling thread. Because onSuccess sits inside the try, an
+        // exception thrown by the callback itself is caught and followed by onError. With a null
+        // callback the news cache is not queried.
+        if (callback != null) {
+            try {
+                callback.onSuccess(newsCache.loadByQuery(query));
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.onError();
+            }
+        }
+    }
+
+    public void setTranslationEnabled(boolean enabled) {
+        settings.setEnabled(enabled);
+    }
+
+    /**
+     * Checks the cached entries first and goes online only when the entry is missing or empty. The
+     * lookup key is originalText while edited is what gets translated, so different edits of one
+     * text share a single cache slot.
+     */
+    @SuppressLint("CheckResult")
+    @Override
+    public void translateText(String originalText, String edited, int index, final Callback<String> callback) {
+        String savedOfflineTranslation = translationCache.getCached(originalText, settings.getLanguage());
+
+        if(TextUtils.isEmpty(savedOfflineTranslation)) {
+            // Google is tried first with Spanish as a fixed source. An empty result falls through
+            // to Yandex.
+            translateAsync(edited, "es", settings.getLanguage())
+                    .k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
+                    .N(e.b.y.a.b())
+                    .C(e.b.r.c.a.a())
+                    .E(throwable -> {
+                        throwable.printStackTrace();
+                        return "";
+                    })
+                    .p(throwable -> {
+                        throwable.printStackTrace();
+                        if (callback != null) {
+                            callback.onError();
+                        }
+                    })
+                    .K(s -> {
+                        // A null callback also takes the else branch, so Yandex is still queried
+                        // and its result cached through CachingTranslationCallback.
+                        if (callback != null && !TextUtils.isEmpty(s)) {
+                            callback.onSuccess(s);
+                            cacheTranslation(originalText, s);
+                        } else {
+                            // CachingTranslationCallback drops errors, so on this path the caller
+                            // never receives onError.
+                            translateWithYandex(edited, new CachingTranslationCallback(this, callback, originalText));
+                        }
+                    }, throwable -> translateWithYandex(edited, new Callback<String>() {
+                        @Override
+                        public void onSuccess(String data) {
+                            if (callback != null) {
+                                callback.onSuccess(data);
+                                cacheTranslation(originalText, data);
+                            }
+                        }
+
+                        @Override
+                        public void onError() {
+                            if (callback != null) {
+                                callback.onError();
+                            }
+                        }
+                    }));
+        } else {
+            // A cache hit is delivered synchronously, before this method returns, unlike the
+            // online path.
+            if(callback != null) {
+                callback.onSuccess(savedOfflineTranslation);
+            }
+        }
+    }
+
+    /**
+     * Takes no callback, so the caller learns of neither completion nor failure. Like the queries,
+     * it needs setActivity first.
+     */
+    public void favouriteConversation(int conversationId) {
+        dataHelper.markCategoryLearned(conversationId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
+                .N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .I();
+    }
+
+    /**
+     * Takes no callback; needs setActivity first.
+     */
+    public void unfavouriteConversation(int conversationId) {
+        dataHelper.markCategoryPracticed(conversationId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
+                .N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .I();
+    }
+
+    @SuppressLint("CheckResult")
+    public void isFavouriteConversation(Conversation conversation, final Callback<Boolean> callback) {
+        dataHelper.markConversationFavorite(conversation.getId()).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
+                .N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .K(aBoolean -> {
+                    if (callback != null) {
+                        if (activity != null && !activity.isFinishing()) {
+                            callback.onSuccess(aBoolean);
+                        } else {
+                            callback.onError();
+                        }
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                });
+    }
+
+    /**
+     * Takes no callback; needs setActivity first.
+     */
+    public void favouritePhrase(int phraseId) {
+        dataHelper.markCategoryRead(phraseId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
+                .N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .I();
+    }
+
+    /**
+     * Takes no callback; needs setActivity first.
+     */
+    public void unfavouritePhrase(int phraseId) {
+        dataHelper.markCategoryTested(phraseId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
+                .N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .I();
+    }
+
+    /**
+     * Returns this so it can be chained after the constructor. Call it before any method that uses
+     * activity.P().
+     */
+    public TranslationRepository setActivity(a activity) {
+        this.activity = activity;
+        return this;
+    }
+
+    @SuppressLint("CheckResult")
+    public void getNewsList(final Callback<List<News>> callback) {
+        if (callback != null) {
+            try {
+                callback.onSuccess(newsCache.loadAll());
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.onError();
+            }
+        }
+    }
+
+    public boolean isTranslationEnabled() {
+        return settings.isEnabled();
+    }
+
+    @SuppressLint("CheckResult")
+    public void getUnits(final Callback<List<Unit>> callback) {
+        dataHelper.loadUnits().k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
+                .N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .E(throwable -> {
+                    throwable.printStackTrace();
+                    return new ArrayList<>();
+                })
+                .p(throwable -> {
+                    throwable.printStackTrace();
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                })
+                .K(units -> {
+                    if (callback != null) {
+                        if (activity != null && !activity.isFinishing()) {
+                            callback.onSuccess(units);
+                        } else {
+                            callback.onError();
+                        }
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                });
+    }
+
+    public void clearSettings() {
+        settings.reset();
+    }
+
+    @SuppressLint("CheckResult")
+    public void getCategories(final int unitId, final Callback<List<Category>> callback) {
+        // Categories are loaded for the current settings language and unitId. Results change when
+        // the language setting changes.
+        dataHelper.loadCategories(settings.getLanguage(), unitId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
+                .N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .E(throwable -> {
+                    throwable.printStackTrace();
+                    return new ArrayList<>();
+                })
+                .p(throwable -> {
+                    throwable.printStackTrace();
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                })
+                .K(category -> {
+                    if (callback != null) {
+                        if (activity != null && !activity.isFinishing()) {
+                            callback.onSuccess(category);
+                        } else {
+                            callback.onError();
+                        }
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                });
+    }
+
+    @SuppressLint("CheckResult")
+    public void getCategory(final int categoryId, final Callback<Category> callback) {
+        dataHelper.loadCategory(settings.getLanguage(), categoryId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
+                .N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .E(throwable -> {
+                    throwable.printStackTrace();
+                    return new Category();
+                })
+                .p(throwable -> {
+                    throwable.printStackTrace();
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                })
+                .K(category -> {
+                    if (callback != null) {
+                        if (activity != null && !activity.isFinishing()) {
+                            callback.onSuccess(category);
+                        } else {
+                            callback.onError();
+                        }
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                });
+    }
+
+    public void getDefaultNews(final Callback<List<News>> callback) {
+        if (callback != null) {
+            try {
+                callback.onSuccess(newsCache.loadDefault());
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.onError();
+            }
+        }
+    }
+
+    public void getCachedNews(final Callback<List<News>> callback) {
+        if (callback != null) {
+            try {
+                callback.onSuccess(newsCache.loadCached());
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.onError();
+            }
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    public void getConversations(final Callback<List<Conversation>> callback) {
+        dataHelper.loadConversations(settings.getLanguage()).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
+                .N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .E(throwable -> {
+                    throwable.printStackTrace();
+                    return new ArrayList<>();
+                })
+                .p(throwable -> {
+                    throwable.printStackTrace();
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                })
+                .K(conversations -> {
+                    if (callback != null) {
+                        if (activity != null && !activity.isFinishing()) {
+                            callback.onSuccess(conversations);
+                        } else {
+                            callback.onError();
+                        }
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                });
+    }
+
+    @SuppressLint("CheckResult")
+    public void getConversationsByLanguage(final Callback<List<Conversation>> callback) {
+        dataHelper.queryConversations(settings.getLanguage(), true).k(com.trello.rxlifecycle2.d.c_2.a(activity.P())).N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .E(throwable -> {
+                    throwable.printStackTrace();
+                    return new ArrayList<>();
+                })
+                .p(throwable -> {
+                    throwable.printStackTrace();
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                })
+                .K(conversations -> {
+                    if (callback != null) {
+                        if (activity != null && !activity.isFinishing()) {
+                            callback.onSuccess(conversations);
+                        } else {
+                            callback.onError();
+                        }
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                });
+    }
+
+    /**
+     * This method does not touch activity, so it works before setActivity and still delivers after
+     * the activity finishes. Only element 0 of the list is passed to onSuccess.
+     */
+    @SuppressLint("CheckResult")
+    public void getFirstConversation(final Callback<Conversation> callback) {
+        dataHelper.queryConversations(settings.getLanguage(), true).N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .E(throwable -> {
+                    throwable.printStackTrace();
+                    return new ArrayList<>();
+                })
+                .p(throwable -> {
+                    throwable.printStackTrace();
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                })
+                .K(conversations -> {
+                    if (callback != null && conversations != null) {
+                        callback.onSuccess(conversations.get(0));
+                    } else if (callback != null) {
+                        callback.onError();
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                });
+    }
+
+    /**
+     * Reads the bundled language list from a raw resource and parses it with Gson. The callback is
+     * raw-typed; onSuccess receives a List of Language.
+     */
+    @SuppressLint("CheckResult")
+    public void loadLanguages(final Callback callback) {
+        e.b.g_2.l(emitter -> {
+            //Create a new list
+            List<Language> contestList = new ArrayList<>();
+            String json = null;
+            try {
+                InputStream is = mContext.getResources().openRawResource(R.raw.language);
+                int size = is.available();
+                byte[] buffer = new byte[size];
+                // The whole resource is read with a single read into a buffer sized by
+                // available().
+                is.read(buffer);
+                is.close();
+                // The bytes are decoded as UTF-8 before Gson parsing.
+                json = new String(buffer, "UTF-8");
+            } catch (IOException ex) {
+                ex.printStackTrace();
+                if (!emitter.g()) {
+                    emitter.b(contestList);
+                    emitter.a();
+                }
+            }
+            //Fill the contest list with gson object from file
+            contestList = new Gson().fromJson(json, new LanguageListTypeToken(TranslationRepository.this).getType());
+            if (!emitter.g()) {
+                emitter.b(contestList);
+                emitter.a();
+            }
+        }).k(com.trello.rxlifecycle2.d.c_2.a(activity.P())).N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .K(data -> {
+                    if (callback != null) {
+                        if (activity != null && !activity.isFinishing()) {
+                            callback.onSuccess(data);
+                        } else {
+                            callback.onError();
+                        }
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                });
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadOtherLanguages(final Callback callback) {
+        e.b.g_2.l(emitter -> {
+            //Create a new list
+            List<Language> contestList = new ArrayList<>();
+            String json = null;
+            try {
+                InputStream is = mContext.getResources().openRawResource(R.raw.otherlanguage);
+                int size = is.available();
+                byte[] buffer = new byte[size];
+                is.read(buffer);
+                is.close();
+                json = new String(buffer, "UTF-8");
+            } catch (IOException ex) {
+                ex.printStackTrace();
+                if (!emitter.g()) {
+                    emitter.b(contestList);
+                    emitter.a();
+                }
+            }
+            //Fill the contest list with gson object from file
+            contestList = new Gson().fromJson(json, new OtherLanguageListTypeToken(TranslationRepository.this).getType());
+            if (!emitter.g()) {
+                emitter.b(contestList);
+                emitter.a();
+            }
+        }).k(com.trello.rxlifecycle2.d.c_2.a(activity.P())).N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .K(data -> {
+                    if (callback != null) {
+                        if (activity != null && !activity.isFinishing()) {
+                            callback.onSuccess(data);
+                        } else {
+                            callback.onError();
+                        }
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                });
+    }
+
+    @SuppressLint("CheckResult")
+    public void getPhrases(String topicId, final Callback<List<PhrasebookPhrase>> callback) {
+        // The id "1111" selects every phrase for the current language instead of a single topic.
+        // topicId must not be null.
+        if(topicId.equalsIgnoreCase("1111")) {
+            phrasebookDatabaseHelper.loadAllPhrases(settings.getLanguage()).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
+                    .N(e.b.y.a.b())
+                    .C(e.b.r.c.a.a())
+                    .E(throwable -> {
+                        throwable.printStackTrace();
+                        return new ArrayList<>();
+                    })
+                    .p(throwable -> {
+                        throwable.printStackTrace();
+                        if (callback != null) {
+                            callback.onError();
+                        }
+                    })
+                    .K(conversations -> {
+                        if (callback != null) {
+                            if (activity != null && !activity.isFinishing()) {
+                                callback.onSuccess(conversations);
+                            } else {
+                                callback.onError();
+                            }
+                        }
+                    }, throwable -> {
+                        if (callback != null) {
+                            callback.onError();
+                        }
+                    });
+        }
+        else {
+            phrasebookDatabaseHelper.loadPhrases(topicId, settings.getLanguage()).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
+                    .N(e.b.y.a.b())
+                    .C(e.b.r.c.a.a())
+                    .E(throwable -> {
+                        throwable.printStackTrace();
+                        return new ArrayList<>();
+                    })
+                    .p(throwable -> {
+                        throwable.printStackTrace();
+                        if (callback != null) {
+                            callback.onError();
+                        }
+                    })
+                    .K(conversations -> {
+                        if (callback != null) {
+                            if (activity != null && !activity.isFinishing()) {
+                                callback.onSuccess(conversations);
+                            } else {
+                                callback.onError();
+                            }
+                        }
+                    }, throwable -> {
+                        if (callback != null) {
+                            callback.onError();
+                        }
+                    });
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    public void getPhrasebookCategories(final Callback<List<PhrasebookCategory>> callback) {
+        phrasebookDatabaseHelper.loadCategories().k(com.trello.rxlifecycle2.d.c_2.a(activity.P())).N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .E(throwable -> {
+                    throwable.printStackTrace();
+                    return new ArrayList<>();
+                })
+                .p(throwable -> {
+                    throwable.printStackTrace();
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                })
+                .K(phrasebookCategories -> {
+                    if (callback != null) {
+                        if (activity != null && !activity.isFinishing()) {
+                            callback.onSuccess(phrasebookCategories);
+                        } else {
+                            callback.onError();
+                        }
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                });
+    }
+
+    @SuppressLint("CheckResult")
+    public void getPhrasebookCategory(String categoryId, final Callback<PhrasebookCategory> callback) {
+        phrasebookDatabaseHelper.loadCategory(categoryId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
+                .N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .p(throwable -> {
+                    throwable.printStackTrace();
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                })
+                .K(phrasebookCategories -> {
+                    if (callback != null) {
+                        if (activity != null && !activity.isFinishing()) {
+                            callback.onSuccess(phrasebookCategories);
+                        } else {
+                            callback.onError();
+                        }
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                });
+    }
+
+    @SuppressLint("CheckResult")
+    public void getConversationsByUnit(int unitId, final Callback<List<Conversation>> callback) {
+        // Conversations are filtered by both the current settings language and unitId.
+        dataHelper.loadConversationsByUnit(settings.getLanguage(), unitId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
+                .N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .E(throwable -> {
+                    throwable.printStackTrace();
+                    return new ArrayList<>();
+                })
+                .p(throwable -> {
+                    throwable.printStackTrace();
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                })
+                .K(conversations -> {
+                    if (callback != null) {
+                        if (activity != null && !activity.isFinishing()) {
+                            callback.onSuccess(conversations);
+                        } else {
+                            callback.onError();
+                        }
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                });
+    }
+
+    @SuppressLint("CheckResult")
+    public void getConversationsByLevel(int levelId, final Callback<List<Conversation>> callback) {
+        dataHelper.loadConversationsByLevel(settings.getLanguage(), levelId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
+                .N(e.b.y.a.b())
+                .C(e.b.r.c.a.a())
+                .E(throwable -> {
+                    throwable.printStackTrace();
+                    return new ArrayList<>();
+                })
+                .p(throwable -> {
+                    throwable.printStackTrace();
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                })
+                .K(conversations -> {
+                    if (callback != null) {
+                        if (activity != null && !activity.isFinishing()) {
+                            callback.onSuccess(conversations);
+                        } else {
+                            callback.onError();
+                        }
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                });
+    }
+
+    /**
+     * Same flow as translateText, but reads and writes stored entries instead of cached ones, and
+     * never touches activity, so it works before setActivity. Yandex errors reach onError here in
+     * both fallback paths.
+     */
+    @SuppressLint("CheckResult")
+    public void getTranslation(String originalText, String edited, int index, final Callback<String> callback) {
+        String savedOfflineTranslation = translationCache.getStored(originalText, settings.getLanguage());
+
+        if(TextUtils.isEmpty(savedOfflineTranslation)) {
+            translateAsync(edited, "es", settings.getLanguage())
+                    .N(e.b.y.a.b())
+                    .C(e.b.r.c.a.a())
+                    .E(throwable -> {
+                        throwable.printStackTrace();
+                        return "";
+                    })
+                    .p(throwable -> {
+                        throwable.printStackTrace();
+                        if (callback != null) {
+                            callback.onError();
+                        }
+                    })
+                    .K(s -> {
+                        if (callback != null && !TextUtils.isEmpty(s)) {
+                            callback.onSuccess(s);
+                            // Storing happens only when a callback is present, so with a null
+                            // callback nothing is written.
+                            storeTranslation(originalText, s);
+                        } else {
+                            translateWithYandex(edited, new Callback<String>() {
+                                @Override
+                                public void onSuccess(String data) {
+                                    if (callback != null) {
+                                        callback.onSuccess(data);
+                                        storeTranslation(originalText, data);
+                                    }
+                                }
+
+                                @Override
+                                public void onError() {
+                                    if (callback != null) {
+                                        callback.onError();
+                                    }
+                                }
+                            });
+                        }
+                    }, throwable -> translateWithYandex(edited, new Callback<String>() {
+                        @Override
+                        public void onSuccess(String data) {
+                            if (callback != null) {
+                                callback.onSuccess(data);
+                                storeTranslation(originalText, data);
+                            }
+                        }
+
+                        @Override
+                        public void onError() {
+                            if (callback != null) {
+                                callback.onError();
+                            }
+                        }
+                    }));
+        } else if (callback != null) {
+            // A stored hit is delivered synchronously, before this method returns.
+            callback.onSuccess(savedOfflineTranslation);
+        }
+    }
+
+    /**
+     * Always calls onSuccess with whatever getStored returns, even when nothing is stored; onError
+     * is never called.
+     */
+    public void getCachedTranslation(String originalKey, final Callback<String> callback) {
+        if (callback != null) {
+            callback.onSuccess(translationCache.getStored(originalKey, settings.getLanguage()));
+        }
+    }
+
+    /**
+     * Returns the live settings object, so changes made through it apply to later requests of this
+     * repository.
+     */
+    public app.translation.settings.TranslationSettings getSettings() {
+        return settings;
+    }
+}

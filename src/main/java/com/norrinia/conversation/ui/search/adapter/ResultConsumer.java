@@ -1,0 +1,19 @@
+package com.norrinia.conversation.ui.search.adapter;
+
+import java.util.List;
+
+/**
+ * Replaces the adapter's list with the received List and redraws every row.
+ */
+public final class ResultConsumer implements e.b.t.c_2 {
+   public final PhrasebookAdapter adapter;
+
+   public ResultConsumer(PhrasebookAdapter adapter) {
+      this.adapter = adapter;
+   }
+
+   @Override
+   public final void a(Object value) throws Exception {
+      this.adapter.updatePhrases((List)value);
+   }
+}
