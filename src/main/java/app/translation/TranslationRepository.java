@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.core.util.Supplier;
+
 import com.androidnetworking.error.ANError;
 import com.norrinia.conversation.data.datahelper.ConversationDataSource;
 import com.norrinia.conversation.data.datahelper.PhrasebookDatabaseHelper;
@@ -17,12 +19,15 @@ import com.norrinia.conversation.data.model.Unit;
 import com.norrinia.conversation.utils.NetworkUtils;
 import com.norrinia.conversationspanish.R;
 import com.google.gson.Gson;
-import com.trello.rxlifecycle2.e.a.a;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import d.b.b.Priority;
 import d.b.e.g_2;
 
-import e.b.u.e.b.j;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -52,10 +57,10 @@ public class TranslationRepository implements TranslationService {
     private app.translation.cache.NewsCache newsCache;
     private app.translation.cache.TranslationCache translationCache;
     /**
-     * Most query methods call activity.P() while building their chain, so setActivity must run
-     * first; isFinishing() later decides whether onSuccess or onError is delivered.
+     * Most query methods call activity.lifecycle() while building their chain, so setActivity must
+     * run first; isFinishing() later decides whether onSuccess or onError is delivered.
      */
-    private a activity;
+    private RxAppCompatActivity activity;
 
     /**
      * ConversationDataSource comes from getInstance; the other helpers are built per repository.
@@ -175,8 +180,8 @@ public class TranslationRepository implements TranslationService {
      * Emits the translation, or "" when offline, when the fetch gives null or empty, or when
      * anything throws. Callers read "" as the signal to try Yandex.
      */
-    private e.b.g_2<String> translateAsync(final String keyword, final String source, final String target) {
-        return new j<>(() -> {
+    private Observable<String> translateAsync(final String keyword, final String source, final String target) {
+        return Observable.fromCallable(() -> {
             try {
                 // With no network the fetch is skipped and "" is emitted at once.
                 if (NetworkUtils.isNetworkAvailable(mContext)) {
@@ -191,10 +196,10 @@ public class TranslationRepository implements TranslationService {
 
     @SuppressLint("CheckResult")
     public void isConversationSaved(Conversation unit, final Callback<Boolean> callback) {
-        dataHelper.checkConversationSaved(unit.getId()).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
-                .N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .K(aBoolean -> {
+        dataHelper.unmarkConversationFavorite(unit.getId()).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> {
                     if (callback != null) {
                         // The activity is checked when the result arrives, not when the query
                         // starts, so a screen that closed in the meantime gets onError. The query
@@ -230,16 +235,16 @@ public class TranslationRepository implements TranslationService {
 
     @SuppressLint("CheckResult")
     public void getPhrasesByCategory(String id, String searchQuery, final Callback<List<PhrasebookPhrase>> callback) {
-        phrasebookDatabaseHelper.loadPhrasesByCategory(id, searchQuery).k(com.trello.rxlifecycle2.d.c_2.a(activity.P())).N(e.b.y.a.b())
-                .C(e.b.r.c.a.a()).E(throwable -> {
+        phrasebookDatabaseHelper.getPhrasesWithMeaning(id, searchQuery).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle())).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(throwable -> {
             throwable.printStackTrace();
             return new ArrayList<>();
-        }).p(throwable -> {
+        }).doOnError(throwable -> {
             throwable.printStackTrace();
             if (callback != null) {
                 callback.onError();
             }
-        }).K(phrasebookPhrases -> {
+        }).subscribe(phrasebookPhrases -> {
             if (callback != null) {
                 if (activity != null && !activity.isFinishing()) {
                     callback.onSuccess(phrasebookPhrases);
@@ -257,16 +262,16 @@ public class TranslationRepository implements TranslationService {
     @Override
     @SuppressLint("CheckResult")
     public void saveFavorite(String id, String isFavorite, final Callback<Boolean> callback) {
-        phrasebookDatabaseHelper.updateFavorite(id, isFavorite).k(com.trello.rxlifecycle2.d.c_2.a(activity.P())).N(e.b.y.a.b())
-                .C(e.b.r.c.a.a()).E(throwable -> {
+        phrasebookDatabaseHelper.updateFavorite(id, isFavorite).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle())).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(throwable -> {
             throwable.printStackTrace();
             return false;
-        }).p(throwable -> {
+        }).doOnError(throwable -> {
             throwable.printStackTrace();
             if (callback != null) {
                 callback.onError();
             }
-        }).K(aBoolean -> {
+        }).subscribe(aBoolean -> {
             if (callback != null) {
                 if (activity != null && !activity.isFinishing()) {
                     callback.onSuccess(aBoolean);
@@ -314,20 +319,20 @@ public class TranslationRepository implements TranslationService {
             // Google is tried first with Spanish as a fixed source. An empty result falls through
             // to Yandex.
             translateAsync(edited, "es", settings.getLanguage())
-                    .k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
-                    .N(e.b.y.a.b())
-                    .C(e.b.r.c.a.a())
-                    .E(throwable -> {
+                    .compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorReturn(throwable -> {
                         throwable.printStackTrace();
                         return "";
                     })
-                    .p(throwable -> {
+                    .doOnError(throwable -> {
                         throwable.printStackTrace();
                         if (callback != null) {
                             callback.onError();
                         }
                     })
-                    .K(s -> {
+                    .subscribe(s -> {
                         // A null callback also takes the else branch, so Yandex is still queried
                         // and its result cached through CachingTranslationCallback.
                         if (callback != null && !TextUtils.isEmpty(s)) {
@@ -368,28 +373,28 @@ public class TranslationRepository implements TranslationService {
      * it needs setActivity first.
      */
     public void favouriteConversation(int conversationId) {
-        dataHelper.markCategoryLearned(conversationId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
-                .N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .I();
+        dataHelper.markCategoryLearned(conversationId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     /**
      * Takes no callback; needs setActivity first.
      */
     public void unfavouriteConversation(int conversationId) {
-        dataHelper.markCategoryPracticed(conversationId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
-                .N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .I();
+        dataHelper.markCategoryPracticed(conversationId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     @SuppressLint("CheckResult")
     public void isFavouriteConversation(Conversation conversation, final Callback<Boolean> callback) {
-        dataHelper.markConversationFavorite(conversation.getId()).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
-                .N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .K(aBoolean -> {
+        dataHelper.markConversationFavorite(conversation.getId()).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> {
                     if (callback != null) {
                         if (activity != null && !activity.isFinishing()) {
                             callback.onSuccess(aBoolean);
@@ -408,27 +413,27 @@ public class TranslationRepository implements TranslationService {
      * Takes no callback; needs setActivity first.
      */
     public void favouritePhrase(int phraseId) {
-        dataHelper.markCategoryRead(phraseId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
-                .N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .I();
+        dataHelper.markCategoryRead(phraseId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     /**
      * Takes no callback; needs setActivity first.
      */
     public void unfavouritePhrase(int phraseId) {
-        dataHelper.markCategoryTested(phraseId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
-                .N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .I();
+        dataHelper.markCategoryTested(phraseId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     /**
      * Returns this so it can be chained after the constructor. Call it before any method that uses
-     * activity.P().
+     * activity.lifecycle().
      */
-    public TranslationRepository setActivity(a activity) {
+    public TranslationRepository setActivity(RxAppCompatActivity activity) {
         this.activity = activity;
         return this;
     }
@@ -451,20 +456,20 @@ public class TranslationRepository implements TranslationService {
 
     @SuppressLint("CheckResult")
     public void getUnits(final Callback<List<Unit>> callback) {
-        dataHelper.loadUnits().k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
-                .N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .E(throwable -> {
+        dataHelper.getUnits().compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> {
                     throwable.printStackTrace();
                     return new ArrayList<>();
                 })
-                .p(throwable -> {
+                .doOnError(throwable -> {
                     throwable.printStackTrace();
                     if (callback != null) {
                         callback.onError();
                     }
                 })
-                .K(units -> {
+                .subscribe(units -> {
                     if (callback != null) {
                         if (activity != null && !activity.isFinishing()) {
                             callback.onSuccess(units);
@@ -487,20 +492,20 @@ public class TranslationRepository implements TranslationService {
     public void getCategories(final int unitId, final Callback<List<Category>> callback) {
         // Categories are loaded for the current settings language and unitId. Results change when
         // the language setting changes.
-        dataHelper.loadCategories(settings.getLanguage(), unitId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
-                .N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .E(throwable -> {
+        dataHelper.getCategoriesByUnit(settings.getLanguage(), unitId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> {
                     throwable.printStackTrace();
                     return new ArrayList<>();
                 })
-                .p(throwable -> {
+                .doOnError(throwable -> {
                     throwable.printStackTrace();
                     if (callback != null) {
                         callback.onError();
                     }
                 })
-                .K(category -> {
+                .subscribe(category -> {
                     if (callback != null) {
                         if (activity != null && !activity.isFinishing()) {
                             callback.onSuccess(category);
@@ -517,20 +522,20 @@ public class TranslationRepository implements TranslationService {
 
     @SuppressLint("CheckResult")
     public void getCategory(final int categoryId, final Callback<Category> callback) {
-        dataHelper.loadCategory(settings.getLanguage(), categoryId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
-                .N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .E(throwable -> {
+        dataHelper.getCategoryById(settings.getLanguage(), categoryId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> {
                     throwable.printStackTrace();
                     return new Category();
                 })
-                .p(throwable -> {
+                .doOnError(throwable -> {
                     throwable.printStackTrace();
                     if (callback != null) {
                         callback.onError();
                     }
                 })
-                .K(category -> {
+                .subscribe(category -> {
                     if (callback != null) {
                         if (activity != null && !activity.isFinishing()) {
                             callback.onSuccess(category);
@@ -569,20 +574,20 @@ public class TranslationRepository implements TranslationService {
 
     @SuppressLint("CheckResult")
     public void getConversations(final Callback<List<Conversation>> callback) {
-        dataHelper.loadConversations(settings.getLanguage()).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
-                .N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .E(throwable -> {
+        dataHelper.getFavoriteConversations(settings.getLanguage()).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> {
                     throwable.printStackTrace();
                     return new ArrayList<>();
                 })
-                .p(throwable -> {
+                .doOnError(throwable -> {
                     throwable.printStackTrace();
                     if (callback != null) {
                         callback.onError();
                     }
                 })
-                .K(conversations -> {
+                .subscribe(conversations -> {
                     if (callback != null) {
                         if (activity != null && !activity.isFinishing()) {
                             callback.onSuccess(conversations);
@@ -599,19 +604,19 @@ public class TranslationRepository implements TranslationService {
 
     @SuppressLint("CheckResult")
     public void getConversationsByLanguage(final Callback<List<Conversation>> callback) {
-        dataHelper.queryConversations(settings.getLanguage(), true).k(com.trello.rxlifecycle2.d.c_2.a(activity.P())).N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .E(throwable -> {
+        dataHelper.queryFavoriteConversations(settings.getLanguage(), true).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle())).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> {
                     throwable.printStackTrace();
                     return new ArrayList<>();
                 })
-                .p(throwable -> {
+                .doOnError(throwable -> {
                     throwable.printStackTrace();
                     if (callback != null) {
                         callback.onError();
                     }
                 })
-                .K(conversations -> {
+                .subscribe(conversations -> {
                     if (callback != null) {
                         if (activity != null && !activity.isFinishing()) {
                             callback.onSuccess(conversations);
@@ -632,19 +637,19 @@ public class TranslationRepository implements TranslationService {
      */
     @SuppressLint("CheckResult")
     public void getFirstConversation(final Callback<Conversation> callback) {
-        dataHelper.queryConversations(settings.getLanguage(), true).N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .E(throwable -> {
+        dataHelper.queryFavoriteConversations(settings.getLanguage(), true).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> {
                     throwable.printStackTrace();
                     return new ArrayList<>();
                 })
-                .p(throwable -> {
+                .doOnError(throwable -> {
                     throwable.printStackTrace();
                     if (callback != null) {
                         callback.onError();
                     }
                 })
-                .K(conversations -> {
+                .subscribe(conversations -> {
                     if (callback != null && conversations != null) {
                         callback.onSuccess(conversations.get(0));
                     } else if (callback != null) {
@@ -663,7 +668,7 @@ public class TranslationRepository implements TranslationService {
      */
     @SuppressLint("CheckResult")
     public void loadLanguages(final Callback callback) {
-        e.b.g_2.l(emitter -> {
+        Observable.create(emitter -> {
             //Create a new list
             List<Language> contestList = new ArrayList<>();
             String json = null;
@@ -679,20 +684,20 @@ public class TranslationRepository implements TranslationService {
                 json = new String(buffer, "UTF-8");
             } catch (IOException ex) {
                 ex.printStackTrace();
-                if (!emitter.g()) {
-                    emitter.b(contestList);
-                    emitter.a();
+                if (!emitter.isDisposed()) {
+                    emitter.onNext(contestList);
+                    emitter.onComplete();
                 }
             }
             //Fill the contest list with gson object from file
             contestList = new Gson().fromJson(json, new LanguageListTypeToken(TranslationRepository.this).getType());
-            if (!emitter.g()) {
-                emitter.b(contestList);
-                emitter.a();
+            if (!emitter.isDisposed()) {
+                emitter.onNext(contestList);
+                emitter.onComplete();
             }
-        }).k(com.trello.rxlifecycle2.d.c_2.a(activity.P())).N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .K(data -> {
+        }).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle())).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     if (callback != null) {
                         if (activity != null && !activity.isFinishing()) {
                             callback.onSuccess(data);
@@ -709,7 +714,7 @@ public class TranslationRepository implements TranslationService {
 
     @SuppressLint("CheckResult")
     public void loadOtherLanguages(final Callback callback) {
-        e.b.g_2.l(emitter -> {
+        Observable.create(emitter -> {
             //Create a new list
             List<Language> contestList = new ArrayList<>();
             String json = null;
@@ -722,20 +727,20 @@ public class TranslationRepository implements TranslationService {
                 json = new String(buffer, "UTF-8");
             } catch (IOException ex) {
                 ex.printStackTrace();
-                if (!emitter.g()) {
-                    emitter.b(contestList);
-                    emitter.a();
+                if (!emitter.isDisposed()) {
+                    emitter.onNext(contestList);
+                    emitter.onComplete();
                 }
             }
             //Fill the contest list with gson object from file
             contestList = new Gson().fromJson(json, new OtherLanguageListTypeToken(TranslationRepository.this).getType());
-            if (!emitter.g()) {
-                emitter.b(contestList);
-                emitter.a();
+            if (!emitter.isDisposed()) {
+                emitter.onNext(contestList);
+                emitter.onComplete();
             }
-        }).k(com.trello.rxlifecycle2.d.c_2.a(activity.P())).N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .K(data -> {
+        }).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle())).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     if (callback != null) {
                         if (activity != null && !activity.isFinishing()) {
                             callback.onSuccess(data);
@@ -752,23 +757,23 @@ public class TranslationRepository implements TranslationService {
 
     @SuppressLint("CheckResult")
     public void getPhrases(String topicId, final Callback<List<PhrasebookPhrase>> callback) {
-        // The id "1111" selects every phrase for the current language instead of a single topic.
-        // topicId must not be null.
+        // The id "1111" selects the favourite phrases in the current language instead of a single
+        // topic. topicId must not be null.
         if(topicId.equalsIgnoreCase("1111")) {
-            phrasebookDatabaseHelper.loadAllPhrases(settings.getLanguage()).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
-                    .N(e.b.y.a.b())
-                    .C(e.b.r.c.a.a())
-                    .E(throwable -> {
+            phrasebookDatabaseHelper.getFavoritePhrases(settings.getLanguage()).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorReturn(throwable -> {
                         throwable.printStackTrace();
                         return new ArrayList<>();
                     })
-                    .p(throwable -> {
+                    .doOnError(throwable -> {
                         throwable.printStackTrace();
                         if (callback != null) {
                             callback.onError();
                         }
                     })
-                    .K(conversations -> {
+                    .subscribe(conversations -> {
                         if (callback != null) {
                             if (activity != null && !activity.isFinishing()) {
                                 callback.onSuccess(conversations);
@@ -783,20 +788,20 @@ public class TranslationRepository implements TranslationService {
                     });
         }
         else {
-            phrasebookDatabaseHelper.loadPhrases(topicId, settings.getLanguage()).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
-                    .N(e.b.y.a.b())
-                    .C(e.b.r.c.a.a())
-                    .E(throwable -> {
+            phrasebookDatabaseHelper.getPhrasesByCategory(topicId, settings.getLanguage()).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorReturn(throwable -> {
                         throwable.printStackTrace();
                         return new ArrayList<>();
                     })
-                    .p(throwable -> {
+                    .doOnError(throwable -> {
                         throwable.printStackTrace();
                         if (callback != null) {
                             callback.onError();
                         }
                     })
-                    .K(conversations -> {
+                    .subscribe(conversations -> {
                         if (callback != null) {
                             if (activity != null && !activity.isFinishing()) {
                                 callback.onSuccess(conversations);
@@ -814,19 +819,19 @@ public class TranslationRepository implements TranslationService {
 
     @SuppressLint("CheckResult")
     public void getPhrasebookCategories(final Callback<List<PhrasebookCategory>> callback) {
-        phrasebookDatabaseHelper.loadCategories().k(com.trello.rxlifecycle2.d.c_2.a(activity.P())).N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .E(throwable -> {
+        phrasebookDatabaseHelper.getCategories().compose(RxLifecycleAndroid.bindActivity(activity.lifecycle())).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> {
                     throwable.printStackTrace();
                     return new ArrayList<>();
                 })
-                .p(throwable -> {
+                .doOnError(throwable -> {
                     throwable.printStackTrace();
                     if (callback != null) {
                         callback.onError();
                     }
                 })
-                .K(phrasebookCategories -> {
+                .subscribe(phrasebookCategories -> {
                     if (callback != null) {
                         if (activity != null && !activity.isFinishing()) {
                             callback.onSuccess(phrasebookCategories);
@@ -843,16 +848,16 @@ public class TranslationRepository implements TranslationService {
 
     @SuppressLint("CheckResult")
     public void getPhrasebookCategory(String categoryId, final Callback<PhrasebookCategory> callback) {
-        phrasebookDatabaseHelper.loadCategory(categoryId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
-                .N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .p(throwable -> {
+        phrasebookDatabaseHelper.getCategoryByOrderId(categoryId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> {
                     throwable.printStackTrace();
                     if (callback != null) {
                         callback.onError();
                     }
                 })
-                .K(phrasebookCategories -> {
+                .subscribe(phrasebookCategories -> {
                     if (callback != null) {
                         if (activity != null && !activity.isFinishing()) {
                             callback.onSuccess(phrasebookCategories);
@@ -870,20 +875,20 @@ public class TranslationRepository implements TranslationService {
     @SuppressLint("CheckResult")
     public void getConversationsByUnit(int unitId, final Callback<List<Conversation>> callback) {
         // Conversations are filtered by both the current settings language and unitId.
-        dataHelper.loadConversationsByUnit(settings.getLanguage(), unitId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
-                .N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .E(throwable -> {
+        dataHelper.getConversationsByCategory(settings.getLanguage(), unitId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> {
                     throwable.printStackTrace();
                     return new ArrayList<>();
                 })
-                .p(throwable -> {
+                .doOnError(throwable -> {
                     throwable.printStackTrace();
                     if (callback != null) {
                         callback.onError();
                     }
                 })
-                .K(conversations -> {
+                .subscribe(conversations -> {
                     if (callback != null) {
                         if (activity != null && !activity.isFinishing()) {
                             callback.onSuccess(conversations);
@@ -900,20 +905,20 @@ public class TranslationRepository implements TranslationService {
 
     @SuppressLint("CheckResult")
     public void getConversationsByLevel(int levelId, final Callback<List<Conversation>> callback) {
-        dataHelper.loadConversationsByLevel(settings.getLanguage(), levelId).k(com.trello.rxlifecycle2.d.c_2.a(activity.P()))
-                .N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .E(throwable -> {
+        dataHelper.getPreviewConversations(settings.getLanguage(), levelId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> {
                     throwable.printStackTrace();
                     return new ArrayList<>();
                 })
-                .p(throwable -> {
+                .doOnError(throwable -> {
                     throwable.printStackTrace();
                     if (callback != null) {
                         callback.onError();
                     }
                 })
-                .K(conversations -> {
+                .subscribe(conversations -> {
                     if (callback != null) {
                         if (activity != null && !activity.isFinishing()) {
                             callback.onSuccess(conversations);
@@ -939,19 +944,19 @@ public class TranslationRepository implements TranslationService {
 
         if(TextUtils.isEmpty(savedOfflineTranslation)) {
             translateAsync(edited, "es", settings.getLanguage())
-                    .N(e.b.y.a.b())
-                    .C(e.b.r.c.a.a())
-                    .E(throwable -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorReturn(throwable -> {
                         throwable.printStackTrace();
                         return "";
                     })
-                    .p(throwable -> {
+                    .doOnError(throwable -> {
                         throwable.printStackTrace();
                         if (callback != null) {
                             callback.onError();
                         }
                     })
-                    .K(s -> {
+                    .subscribe(s -> {
                         if (callback != null && !TextUtils.isEmpty(s)) {
                             callback.onSuccess(s);
                             // Storing happens only when a callback is present, so with a null
@@ -1004,6 +1009,53 @@ public class TranslationRepository implements TranslationService {
     public void getCachedTranslation(String originalKey, final Callback<String> callback) {
         if (callback != null) {
             callback.onSuccess(translationCache.getStored(originalKey, settings.getLanguage()));
+        }
+    }
+
+    /**
+     * The chosen language code, or null while the user has chosen none.
+     */
+    public Supplier<String> getSelectedLanguage() {
+        return () -> settings.isLanguageChosen() ? settings.getLanguage() : null;
+    }
+
+    /**
+     * Opens the bundled database in the background, so its first copy from the assets is done
+     * while the splash screen shows.
+     */
+    @SuppressLint("CheckResult")
+    public void preloadData() {
+        dataHelper.getUnits().subscribeOn(Schedulers.io()).subscribe(units -> {
+        }, Throwable::printStackTrace);
+    }
+
+    /**
+     * The settings that hold the interstitial count (getCount / setCount).
+     */
+    public app.translation.settings.TranslationSettings getAppPreferences() {
+        return settings;
+    }
+
+    /**
+     * Counts the visits to the home screen; the review dialog is due once, on the fifth.
+     */
+    public boolean shouldShowReviewDialog() {
+        int count = settings.getHomeCount() + 1;
+        settings.setHomeCount(count);
+        return count == 5;
+    }
+
+    /**
+     * A category's meaning as translateText cached it under the category id, else as stored; null
+     * when there is neither. Delivered synchronously.
+     */
+    public void getCategoryMean(String id, final Callback<String> callback) {
+        String mean = translationCache.getCached(id, settings.getLanguage());
+        if (TextUtils.isEmpty(mean)) {
+            mean = translationCache.getStored(id, settings.getLanguage());
+        }
+        if (callback != null) {
+            callback.onSuccess(mean);
         }
     }
 

@@ -89,8 +89,11 @@ public class SoundPlayer {
         if (soundPool == null)
             initSoundPool();
 
-        // The timer length comes from filePath, not from resId.
-        duration = getDurationMs(filePath, volume);
+        // The timer length comes from the resource itself.
+        MediaPlayer mp = MediaPlayer.create(context, resId);
+        duration = mp != null ? (long) (mp.getDuration() / volume) : 0;
+        if (mp != null)
+            mp.release();
         soundId = soundPool.load(context, resId, 1);
         soundPool.setOnLoadCompleteListener(new LoadCompleteListener(""));
     }

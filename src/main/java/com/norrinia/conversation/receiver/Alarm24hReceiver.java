@@ -89,13 +89,13 @@ public class Alarm24hReceiver extends BroadcastReceiver {
                 notificationManager.createNotificationChannel(channel);
             }
             notification = new NotificationCompat.Builder(context, channelId);
-            notification.i(title);
-            notification.n(R.mipmap.ic_launcher);
-            notification.h(message);
-            notification.j(android.graphics.Color.WHITE);
-            notification.e(true);
-            notification.g(pendingIntent);
-            notification.p(message);
+            notification.setContentTitle(title);
+            notification.setSmallIcon(R.mipmap.ic_launcher);
+            notification.setContentText(message);
+            notification.setDefaults(android.graphics.Color.WHITE);
+            notification.setAutoCancel(true);
+            notification.setContentIntent(pendingIntent);
+            notification.setTicker(message);
         }
         return notification;
     }
@@ -106,8 +106,8 @@ public class Alarm24hReceiver extends BroadcastReceiver {
         String message = context.getString(R.string.alarm_learn_24h);
         Intent intent_myachievement = new Intent(context, HomeActivity.class);
         intent_myachievement.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.h(context);
-        stackBuilder.c(intent_myachievement);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntentWithParentStack(intent_myachievement);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every reminder and
         // updates it in place.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -115,14 +115,14 @@ public class Alarm24hReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Uses id 120 on O and above and 112 below. Posting again with the same id replaces
             // the earlier reminder instead of stacking a new one.
-            notificationManager.notify(120, buildNotification(context, title, message, pendingIntent).b());
+            notificationManager.notify(120, buildNotification(context, title, message, pendingIntent).build());
         } else {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
-            notificationBuilder.n(R.mipmap.ic_launcher);
-            notificationBuilder.i(title);
-            notificationBuilder.h(message);
-            notificationBuilder.g(pendingIntent);
-            Notification notification = notificationBuilder.b();
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(message);
+            notificationBuilder.setContentIntent(pendingIntent);
+            Notification notification = notificationBuilder.build();
             // Flags are set on the built notification: auto-cancel on tap, and FLAG_INSISTENT
             // repeats the sound until the notification is cancelled or the shade is opened.
             notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;

@@ -93,13 +93,13 @@ public class AlarmFavoriteReceiver extends BroadcastReceiver {
                 notificationManager.createNotificationChannel(channel);
             }
             notification = new NotificationCompat.Builder(context, channelId);
-            notification.i(title);
-            notification.n(R.mipmap.ic_launcher);
-            notification.h(message);
-            notification.j(android.graphics.Color.WHITE);
-            notification.e(true);
-            notification.g(pendingIntent);
-            notification.p(message);
+            notification.setContentTitle(title);
+            notification.setSmallIcon(R.mipmap.ic_launcher);
+            notification.setContentText(message);
+            notification.setDefaults(android.graphics.Color.WHITE);
+            notification.setAutoCancel(true);
+            notification.setContentIntent(pendingIntent);
+            notification.setTicker(message);
         }
         return notification;
     }
@@ -107,8 +107,8 @@ public class AlarmFavoriteReceiver extends BroadcastReceiver {
     private void showFavoriteNotification(Context context, String title, String message) {
         Intent intent_myachievement = new Intent(context, FavoriteActivity.class);
         intent_myachievement.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.h(context);
-        stackBuilder.c(intent_myachievement);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntentWithParentStack(intent_myachievement);
         // Request code 0 with FLAG_UPDATE_CURRENT keeps a single PendingIntent that each new
         // reminder overwrites.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -116,14 +116,14 @@ public class AlarmFavoriteReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Ids 111 and 602 differ from the daily reminder's ids, so both reminders can show at
             // once. A new favorite reminder replaces the previous one.
-            notificationManager.notify(111, buildNotification(context, title, message, pendingIntent).b());
+            notificationManager.notify(111, buildNotification(context, title, message, pendingIntent).build());
         } else {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
-            notificationBuilder.n(R.mipmap.ic_launcher);
-            notificationBuilder.i(title);
-            notificationBuilder.h(message);
-            notificationBuilder.g(pendingIntent);
-            Notification notification = notificationBuilder.b();
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(message);
+            notificationBuilder.setContentIntent(pendingIntent);
+            Notification notification = notificationBuilder.build();
             // Auto-cancels on tap. FLAG_INSISTENT repeats the sound until the notification is
             // cancelled or the shade is opened.
             notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;

@@ -23,12 +23,15 @@ import com.norrinia.conversation.utils.DatabaseDownloader;
 import com.norrinia.conversation.utils.NetworkUtils;
 import com.norrinia.conversation.utils.PermissionHelper;
 import com.norrinia.conversationspanish.R;
-import com.trello.rxlifecycle2.d.c_2;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
-import d.b.b.e_2;
+import d.b.b.Priority;
 import d.b.e.d_2;
 
-import e.b.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -48,33 +51,33 @@ public class SplashActivity extends BaseActivity {
     private void checkPhrasebook(Context context) {
         // Reports true only when phrasebook.db already exists. A missing file or any exception
         // reports false, which leads to a download attempt.
-        g_2
-                .l(e -> {
+        Observable
+                .create(e -> {
                     try {
                         // The path is built by plain concatenation, so this relies on
                         // getDatabasesDirectory ending with a separator.
                         final File temp = new File(AppUtils.getDatabasesDirectory(context) + "phrasebook" + ".db");
                         if (temp.exists()) {
-                            if (!e.g()) {
-                                e.b(true);
-                                e.a();
+                            if (!e.isDisposed()) {
+                                e.onNext(true);
+                                e.onComplete();
                             }
                         } else {
-                            if (!e.g()) {
-                                e.b(false);
-                                e.a();
+                            if (!e.isDisposed()) {
+                                e.onNext(false);
+                                e.onComplete();
                             }
                         }
                     } catch (Exception ex) {
-                        if (!e.g()) {
-                            e.b(false);
-                            e.a();
+                        if (!e.isDisposed()) {
+                            e.onNext(false);
+                            e.onComplete();
                         }
                     }
                 })
-                .N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .K(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // Once the activity is finishing (for example after the 30-second timeout has
                     // already navigated), the result is ignored.
                     if (!isFinishing()) {
@@ -150,7 +153,7 @@ public class SplashActivity extends BaseActivity {
 
             downloader.p("downphrasebook");
 
-            downloader.o(e_2.MEDIUM);
+            downloader.o(Priority.MEDIUM);
             downloader.n().R(new d_2() {
                 @Override
                 public void a(ANError error) {
@@ -161,27 +164,27 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void b() {
                     if (!isFinishing()) {
-                        g_2
-                            .l(e -> {
+                        Observable
+                            .create(e -> {
                                 try {
                                     String zipFile = AppUtils.getDatabasesDirectory(context) + namedb + ".zip";
-                                    if (!e.g()) {
+                                    if (!e.isDisposed()) {
                                         // The value DatabaseDownloader.unzip returns becomes the
                                         // result that onUnzipFinished checks.
-                                        e.b(DatabaseDownloader.unzip(zipFile, AppUtils.getDatabasesDirectory(context)));
-                                        e.a();
+                                        e.onNext(DatabaseDownloader.unzip(zipFile, AppUtils.getDatabasesDirectory(context)));
+                                        e.onComplete();
                                     }
 
                                 } catch (Exception ex) {
-                                    if (!e.g()) {
+                                    if (!e.isDisposed()) {
                                         e.onError(ex);
-                                        e.a();
+                                        e.onComplete();
                                     }
                                 }
                             })
-                            .N(e.b.y.a.b())
-                            .C(e.b.r.c.a.a())
-                            .K(result -> onUnzipFinished(context, result, namedb), throwable -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(result -> onUnzipFinished(context, result, namedb), throwable -> {
                                 if (!isFinishing()) navigateNext();
                             });
 
@@ -212,6 +215,12 @@ public class SplashActivity extends BaseActivity {
         return R.layout.activity_splash;
     }
 
+    /**
+     * Runs once storage access is held, before the phrasebook check.
+     */
+    protected void onStorageReady() {
+    }
+
     @SuppressLint("CheckResult")
     @Override
     protected void onViewsBound() {
@@ -226,12 +235,12 @@ public class SplashActivity extends BaseActivity {
         getAdHelper().preloadData();
 
         // Move on after 30 seconds even if loading has not finished
-        e.b.n
-                .j(30L, TimeUnit.SECONDS)
-                .b(c_2.a(lifecycle()))
-                .d(throwable -> -1L)
-                .c(e.b.r.c.a.a())
-                .f(aLong -> {
+        Single
+                .timer(30L, TimeUnit.SECONDS)
+                .compose(RxLifecycleAndroid.bindActivity(lifecycle()))
+                .onErrorReturn(throwable -> -1L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     // -1 is the value an error is mapped to above, so a failed timer does not
                     // navigate.
                     if (aLong != -1L && !isFinishing()) {

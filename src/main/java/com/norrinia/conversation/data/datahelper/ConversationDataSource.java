@@ -13,8 +13,7 @@ import com.norrinia.conversation.data.model.Unit;
 import com.norrinia.conversation.nav.Nav;
 import com.norrinia.conversation.utils.PhraseTextUtils;
 
-import e.b.g_2;
-import e.b.u.e.b.j;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,10 +58,10 @@ public class ConversationDataSource {
         return !TextUtils.isEmpty(lang) && "en,ar,sq,eu,be,bn,bg,da,fi,de,it,id,km,lo,ms,my,th,fr,pl,pt,ru,vi".contains(lang);
     }
 
-    public g_2<List<Unit>> getUnits() {
+    public Observable<List<Unit>> getUnits() {
         // Units come back ordered by number. On any failure an empty list is returned instead of
         // an error.
-        return new j<>(() -> {
+        return Observable.fromCallable(() -> {
             List<Unit> list = new ArrayList<>();
 
             openDatabase();
@@ -83,8 +82,8 @@ public class ConversationDataSource {
         });
     }
 
-    public g_2<List<Category>> getCategoriesByUnit(String lang, int unit) {
-        return new j<>(() -> {
+    public Observable<List<Category>> getCategoriesByUnit(String lang, int unit) {
+        return Observable.fromCallable(() -> {
             List<Category> list = new ArrayList<>();
             openDatabase();
             try {
@@ -131,8 +130,8 @@ public class ConversationDataSource {
     /**
      * If no row matches, or the query fails, a Category with default field values is returned.
      */
-    public g_2<Category> getCategoryById(String lang, int cateId) {
-        return new j<>(() -> {
+    public Observable<Category> getCategoryById(String lang, int cateId) {
+        return Observable.fromCallable(() -> {
             Category category = new Category();
             openDatabase();
             try {
@@ -172,8 +171,8 @@ public class ConversationDataSource {
      * The mark methods below only ever set their flag to 1. Nothing in this class clears these
      * category flags.
      */
-    public g_2<Boolean> markCategoryRead(int cateId) {
-        return new j<>(() -> {
+    public Observable<Boolean> markCategoryRead(int cateId) {
+        return Observable.fromCallable(() -> {
             openDatabase();
             ContentValues cv = new ContentValues();
             cv.put("is_read", 1);
@@ -184,8 +183,8 @@ public class ConversationDataSource {
         });
     }
 
-    public g_2<Boolean> markCategoryLearned(int cateId) {
-        return new j<>(() -> {
+    public Observable<Boolean> markCategoryLearned(int cateId) {
+        return Observable.fromCallable(() -> {
             openDatabase();
             ContentValues cv = new ContentValues();
             cv.put("is_learn", 1);
@@ -194,8 +193,8 @@ public class ConversationDataSource {
         });
     }
 
-    public g_2<Boolean> markCategoryPracticed(int cateId) {
-        return new j<>(() -> {
+    public Observable<Boolean> markCategoryPracticed(int cateId) {
+        return Observable.fromCallable(() -> {
             openDatabase();
             ContentValues cv = new ContentValues();
             cv.put("is_practice", 1);
@@ -204,8 +203,8 @@ public class ConversationDataSource {
         });
     }
 
-    public g_2<Boolean> markCategoryTested(int cateId) {
-        return new j<>(() -> {
+    public Observable<Boolean> markCategoryTested(int cateId) {
+        return Observable.fromCallable(() -> {
             openDatabase();
             ContentValues cv = new ContentValues();
             cv.put("is_test", 1);
@@ -217,8 +216,8 @@ public class ConversationDataSource {
     /**
      * Person, es and audio are always decrypted. Only the meaning column depends on lang.
      */
-    public g_2<List<Conversation>> getConversationsByCategory(String lang, int cateId) {
-        return new j<>(() -> {
+    public Observable<List<Conversation>> getConversationsByCategory(String lang, int cateId) {
+        return Observable.fromCallable(() -> {
             List<Conversation> list = new ArrayList<>();
             openDatabase();
             String comma = ",";
@@ -256,8 +255,8 @@ public class ConversationDataSource {
      * Returns at most four rows with no order by. Audio is not selected, so the mp3 name stays
      * unset on these objects.
      */
-    public g_2<List<Conversation>> getPreviewConversations(String lang, int cateId) {
-        return new j<>(() -> {
+    public Observable<List<Conversation>> getPreviewConversations(String lang, int cateId) {
+        return Observable.fromCallable(() -> {
             List<Conversation> list = new ArrayList<>();
             openDatabase();
 
@@ -294,8 +293,8 @@ public class ConversationDataSource {
      * Favorite state is stored as 1 or 0. Only rows with 1 are picked up by
      * queryFavoriteConversations.
      */
-    public g_2<Boolean> markConversationFavorite(int convId) {
-        return new j<>(() -> {
+    public Observable<Boolean> markConversationFavorite(int convId) {
+        return Observable.fromCallable(() -> {
             openDatabase();
             ContentValues cv = new ContentValues();
             cv.put("is_favorite", 1);
@@ -307,8 +306,8 @@ public class ConversationDataSource {
     /**
      * Writes 0, so the row drops out of the favorite queries.
      */
-    public g_2<Boolean> unmarkConversationFavorite(int convId) {
-        return new j<>(() -> {
+    public Observable<Boolean> unmarkConversationFavorite(int convId) {
+        return Observable.fromCallable(() -> {
             openDatabase();
             ContentValues cv = new ContentValues();
             cv.put("is_favorite", 0);
@@ -317,13 +316,13 @@ public class ConversationDataSource {
         });
     }
 
-    public g_2<List<Conversation>> getFavoriteConversations(String lang) {
+    public Observable<List<Conversation>> getFavoriteConversations(String lang) {
         return queryFavoriteConversations(lang, false);
     }
 
     // When isRandom is set, only one random favorite is returned.
-    public g_2<List<Conversation>> queryFavoriteConversations(String lang, boolean isRandom) {
-        return new j<>(() -> {
+    public Observable<List<Conversation>> queryFavoriteConversations(String lang, boolean isRandom) {
+        return Observable.fromCallable(() -> {
             List<Conversation> favList = new ArrayList<>();
             try {
                 String comma = ",";

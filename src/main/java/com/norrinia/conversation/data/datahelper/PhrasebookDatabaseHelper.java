@@ -14,8 +14,7 @@ import com.norrinia.conversation.nav.Nav;
 import com.norrinia.conversation.utils.AppUtils;
 import com.norrinia.conversation.utils.PhraseTextUtils;
 
-import e.b.g_2;
-import e.b.u.e.b.j;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +22,7 @@ import java.util.List;
 /**
  * Opens a prebuilt file at dbPath itself instead of through the helper's own open, so onCreate and
  * onUpgrade are never needed and stay empty. Every query method runs its work inside the lambda
- * passed to j.
+ * passed to Observable.fromCallable.
  */
 public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
 
@@ -73,8 +72,8 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
      * language becomes the text "null" through String.valueOf and so matches only the 'es' rows.
      * Any exception ends the loop and returns the entries built so far.
      */
-    public g_2<List<PhrasebookPhrase>> getFavoritePhrases(String language){
-        return new j<>(() -> {
+    public Observable<List<PhrasebookPhrase>> getFavoritePhrases(String language){
+        return Observable.fromCallable(() -> {
             List<PhrasebookPhrase> list = new ArrayList<>();
 
             try {
@@ -136,8 +135,8 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
      * true only means no exception was thrown; update's row count is ignored, so an unknown
      * phraseId also yields true.
      */
-    public g_2<Boolean> updateFavorite(String phraseId, String isFavorite){
-        return new j<>(() -> {
+    public Observable<Boolean> updateFavorite(String phraseId, String isFavorite){
+        return Observable.fromCallable(() -> {
             try{
                 database = getWritableDatabase();
                 ContentValues cv = new ContentValues();
@@ -157,8 +156,8 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
      * Spanish names only. Text rows with an empty categoryId are excluded. There is no ORDER BY,
      * so order follows SQLite's scan; orderId is only returned.
      */
-    public g_2<List<PhrasebookCategory>> getCategories() {
-        return new j<>(() -> {
+    public Observable<List<PhrasebookCategory>> getCategories() {
+        return Observable.fromCallable(() -> {
             List<PhrasebookCategory> list = new ArrayList<>();
             try {
                 database = getWritableDatabase();
@@ -181,8 +180,8 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
      * The argument is matched against a.orderId, not categoryId. Only the first matching row is
      * used; no match or an error yields a PhrasebookCategory from the no-arg constructor.
      */
-    public g_2<PhrasebookCategory> getCategoryByOrderId(String categoryId){
-        return new j<>(() -> {
+    public Observable<PhrasebookCategory> getCategoryByOrderId(String categoryId){
+        return Observable.fromCallable(() -> {
             try {
                 database = getWritableDatabase();
                 String query = "select a.categoryId, b.text ,a.orderId from PhrasebookCategory a " +
@@ -203,8 +202,8 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Same merging as getFavoritePhrases, limited to one categoryId instead of favourites.
      */
-    public g_2<List<PhrasebookPhrase>> getPhrasesByCategory(String catId, String language) {
-        return new j<>(()-> {
+    public Observable<List<PhrasebookPhrase>> getPhrasesByCategory(String catId, String language) {
+        return Observable.fromCallable(()-> {
             List<PhrasebookPhrase> list = new ArrayList<>();
             try {
                 database = getWritableDatabase();
@@ -256,8 +255,8 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
      * Each languageFrom row is paired with the same phrase's languageTo text as "mean". If that
      * text is missing, the subquery gives null.
      */
-    public g_2<List<PhrasebookPhrase>> getPhrasesWithMeaning(String languageFrom, String languageTo) {
-        return new j<>(()-> {
+    public Observable<List<PhrasebookPhrase>> getPhrasesWithMeaning(String languageFrom, String languageTo) {
+        return Observable.fromCallable(()-> {
             List<PhrasebookPhrase> list = new ArrayList<>();
             try {
                 database = getWritableDatabase();

@@ -33,7 +33,7 @@ import com.norrinia.conversationspanish.R;
  * correct and which words were wrong or missing. Modes 1 to 3 pick the volume icon. Any other mode
  * leaves the layout's default icon.
  */
-public class DialogRecordFragment extends androidx.appcompat.app.g_2 {
+public class DialogRecordFragment extends androidx.appcompat.app.AppCompatDialog {
     @BindView(R.id.img_volume_active)
     ImageView imgVolumeActive;
     @BindView(R.id.img_volume)

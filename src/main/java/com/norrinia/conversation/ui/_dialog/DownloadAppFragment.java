@@ -14,7 +14,7 @@ import com.norrinia.conversationspanish.R;
 /**
  * Dialog offering the translator app in the store. Modes 1 to 3 pick the border drawable.
  */
-public class DownloadAppFragment extends androidx.appcompat.app.g_2 {
+public class DownloadAppFragment extends androidx.appcompat.app.AppCompatDialog {
 
     private Activity activity;
     private int mode = 1;

@@ -6,6 +6,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -18,7 +20,7 @@ import com.norrinia.conversationspanish.R;
  * Non-cancelable dialog that shows a category's lesson download progress and forwards completion
  * to the listener set with withListener.
  */
-public class DownloadFragment extends androidx.appcompat.app.g_2 implements DatabaseDownloader.ProgressListener {
+public class DownloadFragment extends AppCompatDialog implements DatabaseDownloader.ProgressListener {
 
     @BindView(R.id.progress)
     TextView progress;
@@ -63,7 +65,7 @@ public class DownloadFragment extends androidx.appcompat.app.g_2 implements Data
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
 
-        // Back and outside taps cannot close it. Dismissal is left to whoever holds the dialog.
+        // Back and outside taps cannot close it. It closes itself in onComplete.
         setCancelable(false);
 
         downloader = new DatabaseDownloader(getContext());
@@ -79,11 +81,12 @@ public class DownloadFragment extends androidx.appcompat.app.g_2 implements Data
     }
 
     /**
-     * Not moved to the UI thread, so the listener must handle threading itself. Nothing happens
-     * without a listener.
+     * The downloader reports on the UI thread. The dialog closes, then the listener hears of it;
+     * without a listener nothing else happens.
      */
     @Override
     public void onComplete(Category category) {
+        dismiss();
         if (downloadListener != null) {
             downloadListener.onComplete(category);
         }

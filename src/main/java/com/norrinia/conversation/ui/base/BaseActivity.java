@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import ext.view.context.wrapper.ContextWrapperUtils;
 import lib.common.app.billing.BillingManager;
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     /**
      * Puts fragment into addContainer, tagged with its simple class name. Nothing happens when a
-     * fragment with that tag exists and O() is true. Any exception is swallowed, leaving the
+     * fragment with that tag exists and is added. Any exception is swallowed, leaving the
      * screen unchanged.
      */
     public void replaceFragment(FragmentActivity activity, int addContainer, Fragment
@@ -130,20 +130,20 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
             String tag = fragment.getClass().getSimpleName();
-            if (fragmentManager.findFragmentByTag(tag) == null || !fragmentManager.findFragmentByTag(tag).O()) {
+            if (fragmentManager.findFragmentByTag(tag) == null || !fragmentManager.findFragmentByTag(tag).isAdded()) {
                 if (bundle != null) {
                     // The bundle is applied only when one is given.
-                    fragment.i1(bundle);
+                    fragment.setArguments(bundle);
                 }
 
-                fragmentManager.f();
-                FragmentTransaction ft = fragmentManager.a();
+                fragmentManager.executePendingTransactions();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
 
-                ft.k(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                ft.i(addContainer, fragment);
-                ft.d(tag);
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                ft.replace(addContainer, fragment);
+                ft.addToBackStack(tag);
 
-                ft.e();
+                ft.commit();
             }
         }catch (Exception e) {}
     }
@@ -231,7 +231,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected void setupHelpers(boolean shouldSetupAdHelpers) {
         if (shouldSetupAdHelpers) {
             adHelper = new TranslationRepository(this);
-            adHelper.init(this);
+            adHelper.setActivity(this);
         }
 
         nav = new Nav();
@@ -421,8 +421,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected void setupToolbar(boolean useActionBar) {
         if (useActionBar) {
             setSupportActionBar(mToolbar);
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             mToolbar.setNavigationOnClickListener(v -> {
                 onBackPressed();
             });

@@ -25,9 +25,9 @@ public abstract class BaseFragment extends Fragment {
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             try {
-                // callback is taken from h() when that implements Callback. Any exception leaves
+                // callback is taken from getActivity() when that implements Callback. Any exception leaves
                 // it null.
-                if (h() instanceof BaseFragment.Callback) callback = (BaseFragment.Callback) h();
+                if (getActivity() instanceof BaseFragment.Callback) callback = (BaseFragment.Callback) getActivity();
             } catch (Exception e) {
             }
             // For other hosts activity stays null, so getAdHelper and showToast need a
@@ -37,24 +37,24 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
-        j1(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
     }
 
     @Override
-    public void h0() {
+    public void onDestroy() {
         // The unbinder comes from setUnbinder. Without one, this step is skipped.
         if (unbinder != null)
             unbinder.unbind();
-        super.h0();
+        super.onDestroy();
     }
 
     @Override
-    public void k0() {
+    public void onDetach() {
         // Cleared here, so getBaseActivity returns null afterwards.
         activity = null;
-        super.k0();
+        super.onDetach();
     }
 
     public TranslationService getAdHelper() {

@@ -29,9 +29,10 @@ import com.norrinia.conversation.ui.base.BaseActivity;
 import com.norrinia.conversation.ui.conversation.adapter.ConversationAdapter;
 import com.norrinia.conversation.ui.learn.LearnActivity;
 import com.norrinia.conversationspanish.R;
-import com.trello.rxlifecycle2.d.c_2;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
-import e.b.n;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -90,12 +91,12 @@ public class ConversationActivity
 
   @SuppressLint("CheckResult")
   private void finishAfterDelay() {
-    n
-        .j(2000, TimeUnit.MILLISECONDS)
-        .b(c_2.a(P()))
-        .d(value -> -1L)
-        .c(e.b.r.c.a.a())
-        .f((Long aLong) -> {
+    Single
+        .timer(2000, TimeUnit.MILLISECONDS)
+        .compose(RxLifecycleAndroid.<Long>bindActivity(lifecycle()))
+        .onErrorReturn(value -> -1L)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((Long aLong) -> {
               if (aLong != -1L && !isFinishing()) {
                 showTimeLine();
               }
@@ -121,7 +122,7 @@ public class ConversationActivity
     audioPlayer = new ConversationAudioPlayer(this);
     audioPlayer.setListener(this);
 
-    getAdHelper().getConversationsByCategory(category.getId(), new Callback<List<Conversation>>() {
+    getAdHelper().getConversationsByUnit(category.getId(), new Callback<List<Conversation>>() {
       @Override public void onError() {
         showShortToastRes(R.string.message_error);
       }
@@ -167,7 +168,7 @@ public class ConversationActivity
     layoutHeader.setVisibility(View.INVISIBLE);
     layoutTimeLine.setVisibility(View.VISIBLE);
     if (!category.getIsRead()) {
-      getAdHelper().setCategoryRead(category.getId());
+      getAdHelper().favouritePhrase(category.getId());
     }
   }
 
@@ -226,7 +227,7 @@ public class ConversationActivity
     currentIndex = event.getIndex();
     if (currentIndex < conversations.size()) {
       adapter.activateConversation(conversations.get(currentIndex));
-      listConversations.s1(currentIndex);
+      listConversations.smoothScrollToPosition(currentIndex);
     } else {
       finishAfterDelay();
     }
@@ -259,7 +260,7 @@ public class ConversationActivity
    */
   @Override public void translateContent(Conversation item, int position) {
     getAdHelper()
-        .translate(String.format("%s", item.getId()), item.getContentWord(), position, new Callback<String>() {
+        .translateText(String.format("%s", item.getId()), item.getContentWord(), position, new Callback<String>() {
           @Override public void onError() {
           }
 
@@ -285,12 +286,12 @@ public class ConversationActivity
    * later the next index is posted.
    */
   @Override @SuppressLint("CheckResult") public void onFinished() {
-    n
-        .j(1000, TimeUnit.MILLISECONDS)
-        .b(c_2.a(P()))
-        .d(value -> -1L)
-        .c(e.b.r.c.a.a())
-        .f((Long aLong) -> {
+    Single
+        .timer(1000, TimeUnit.MILLISECONDS)
+        .compose(RxLifecycleAndroid.<Long>bindActivity(lifecycle()))
+        .onErrorReturn(value -> -1L)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((Long aLong) -> {
               if (aLong != -1L && !isFinishing()) {
                 EventBus.getDefault().post(new StartEvent(++currentIndex));
               }

@@ -195,7 +195,7 @@ public class HomeActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(tutorialAdapter);
         // TutorialPageListener swaps the next and done buttons as pages change.
-        viewPager.b(new TutorialPageListener());
+        viewPager.addOnPageChangeListener(new TutorialPageListener());
     }
 
     private void showUnits(List<Unit> units) {
@@ -276,7 +276,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void loadFavorites() {
-        getAdHelper().getFavorites(new Callback<List<Conversation>>() {
+        getAdHelper().getConversations(new Callback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> favorites) {
                 showFavorites(favorites);
@@ -313,22 +313,22 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Only c has a body. a and b are left empty.
+     * Only onPageSelected has a body. The other two are left empty.
      */
-    class TutorialPageListener implements ViewPager.j {
+    class TutorialPageListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // Show the done button only on the last tutorial page
             if (tutorialImages != null && tutorialImages.size() > 0) {
                 // With the four tutorial images, the done button appears at position 3.

@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,10 +38,13 @@ import com.norrinia.conversation.ui.practice.adapter.ConversationAdapter;
 import com.norrinia.conversation.ui.practice.adapter.PersonAdapter;
 import com.norrinia.conversation.utils.PermissionHelper;
 import com.norrinia.conversationspanish.R;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
 import app.translation.Callback;
 import core.common.base.event.ConversationIndexEvent;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -137,7 +141,7 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
                     if (lessonFinished || !recordMode) {
                         speechButton.setVisibility(View.GONE);
                         conversationAdapter.showConversation(conversation, currentIndex);
-                        listConversations.s1(currentIndex);
+                        listConversations.smoothScrollToPosition(currentIndex);
                     } else {
                         // Holds the line back until the voice_start cue ends; onFinished sees
                         // pendingVoice and then reveals the line and the speech button.
@@ -146,7 +150,7 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
                     }
                 } else {
                     conversationAdapter.showConversation(conversation, currentIndex);
-                    listConversations.s1(currentIndex);
+                    listConversations.smoothScrollToPosition(currentIndex);
                 }
             } else {
                 waitThenComplete();
@@ -185,11 +189,11 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
     @SuppressLint("CheckResult")
     private void waitThenComplete() {
         // errors are turned into -1, which is ignored
-        e.b.n.j(1000L, TimeUnit.MILLISECONDS)
-                .b(com.trello.rxlifecycle2.d.c_2.a(lifecycle()))
-                .d(throwable -> -1L)
-                .c(e.b.r.c.a.a())
-                .e(aLong -> {
+        Single.timer(1000L, TimeUnit.MILLISECONDS)
+                .compose(RxLifecycleAndroid.bindActivity(lifecycle()))
+                .onErrorReturn(throwable -> -1L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     if (aLong != -1 && !isFinishing()) {
                         showCompletion();
                     }
@@ -217,7 +221,7 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
                 if (!isFinishing()) {
                     prepareLayout.setVisibility(View.GONE);
                     // With currentIndex at -1 this posts index 0, the first line.
-                    EventBus.c().k(new ConversationIndexEvent(currentIndex + 1));
+                    EventBus.getDefault().post(new ConversationIndexEvent(currentIndex + 1));
                 }
             }
         }.start();
@@ -245,22 +249,22 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
         if (speechSubscription != null && !speechSubscription.isDisposed()) {
             speechSubscription.dispose();
         }
-        speechSubscription = e.b.n.j(second, TimeUnit.SECONDS)
-                .b(com.trello.rxlifecycle2.d.c_2.a(lifecycle()))
-                .d(throwable -> -1L)
-                .c(e.b.r.c.a.a())
-                .f(aLong -> {
+        speechSubscription = Single.timer(second, TimeUnit.SECONDS)
+                .compose(RxLifecycleAndroid.bindActivity(lifecycle()))
+                .onErrorReturn(throwable -> -1L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     // This timeout path does the same steps as the speechButton click: stop audio,
                     // play voice_stop, then after 1 s hide the button and move to the next line.
                     if (aLong != -1 && !isFinishing()) {
                         speechButton.setEnabled(false);
                         if (conversationAdapter != null) {
                             conversationAdapter.stopAudio();
-                            e.b.n.j(100L, TimeUnit.MILLISECONDS)
-                                    .b(com.trello.rxlifecycle2.d.c_2.a(lifecycle()))
-                                    .d(throwable -> -1L)
-                                    .c(e.b.r.c.a.a())
-                                    .e(aLong1 -> {
+                            Single.timer(100L, TimeUnit.MILLISECONDS)
+                                    .compose(RxLifecycleAndroid.bindActivity(lifecycle()))
+                                    .onErrorReturn(throwable -> -1L)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(aLong1 -> {
                                         if (aLong1 != -1 && !isFinishing()) {
                                             // Set before playing voice_stop so that onFinished
                                             // takes the recording branch and does not post a
@@ -269,18 +273,18 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
                                             soundPlayer.playResourceLooped(R.raw.voice_stop);
                                             speechRecording.setVisibility(View.GONE);
                                             speechLoading.setVisibility(View.VISIBLE);
-                                            e.b.n.j(1000L, TimeUnit.MILLISECONDS)
-                                                    .b(com.trello.rxlifecycle2.d.c_2.a(lifecycle()))
-                                                    .d(throwable -> -1L)
-                                                    .c(e.b.r.c.a.a())
-                                                    .e(aLong2 -> {
+                                            Single.timer(1000L, TimeUnit.MILLISECONDS)
+                                                    .compose(RxLifecycleAndroid.bindActivity(lifecycle()))
+                                                    .onErrorReturn(throwable -> -1L)
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(aLong2 -> {
                                                         if (aLong2 != -1 && !isFinishing()) {
                                                             speechButton.setVisibility(View.GONE);
                                                             // On timeout the row is marked with the expected
                                                             // sentence itself, not with recognised speech.
                                                             conversations.get(currentIndex).setRecordMessage(conversations.get(currentIndex).getContentWord());
                                                             conversationAdapter.notifyItemChanged(currentIndex);
-                                                            EventBus.c().k(new ConversationIndexEvent(currentIndex + 1));
+                                                            EventBus.getDefault().post(new ConversationIndexEvent(currentIndex + 1));
                                                         }
                                                     });
 
@@ -364,11 +368,11 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
         // follows 1 s later.
         if (pendingVoice || recording) {
             if (pendingVoice) {
-                e.b.n.j(100L, TimeUnit.MILLISECONDS)
-                        .b(com.trello.rxlifecycle2.d.c_2.a(lifecycle()))
-                        .d(throwable -> -1L)
-                        .c(e.b.r.c.a.a())
-                        .e(aLong -> {
+                Single.timer(100L, TimeUnit.MILLISECONDS)
+                        .compose(RxLifecycleAndroid.bindActivity(lifecycle()))
+                        .onErrorReturn(throwable -> -1L)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> {
                             if (aLong != -1 && !isFinishing()) {
                                 Conversation conversation = conversations.get(currentIndex);
                                 if (currentPerson.equalsIgnoreCase(conversation.getPerson())) {
@@ -382,19 +386,19 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
                                     speechButton.setVisibility(View.GONE);
                                 }
                                 conversationAdapter.showConversation(conversation, currentIndex);
-                                listConversations.s1(currentIndex);
+                                listConversations.smoothScrollToPosition(currentIndex);
                             }
                         });
             }
         } else {
-            e.b.n.j(1000L, TimeUnit.MILLISECONDS)
-                    .b(com.trello.rxlifecycle2.d.c_2.a(lifecycle()))
-                    .d(throwable -> -1L)
-                    .c(e.b.r.c.a.a())
-                    .f(aLong -> {
+            Single.timer(1000L, TimeUnit.MILLISECONDS)
+                    .compose(RxLifecycleAndroid.bindActivity(lifecycle()))
+                    .onErrorReturn(throwable -> -1L)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> {
                         if (aLong != -1 && !isFinishing()) {
                             // Pre-increment keeps currentIndex equal to the index just posted.
-                            EventBus.c().k(new ConversationIndexEvent(++currentIndex));
+                            EventBus.getDefault().post(new ConversationIndexEvent(++currentIndex));
                         }
                     }, Throwable::printStackTrace);
         }
@@ -410,7 +414,7 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
         if (category == null) {
             return;
         }
-        getAdHelper().getConversationsByCategory(category.getId(), new Callback<List<Conversation>>() {
+        getAdHelper().getConversationsByUnit(category.getId(), new Callback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> list) {
                 conversations = list;
@@ -448,13 +452,13 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
         // Levels 2 and 3 have their own colour; level 1 and any other level use colourOne.
         switch (category.getLevel()) {
             case 2:
-                titlePractice.setTextColor(c.g.d.a.d(this, R.color.colourTwo));
+                titlePractice.setTextColor(ContextCompat.getColor(this, R.color.colourTwo));
                 break;
             case 3:
-                titlePractice.setTextColor(c.g.d.a.d(this, R.color.colourThree));
+                titlePractice.setTextColor(ContextCompat.getColor(this, R.color.colourThree));
                 break;
             default:
-                titlePractice.setTextColor(c.g.d.a.d(this, R.color.colourOne));
+                titlePractice.setTextColor(ContextCompat.getColor(this, R.color.colourOne));
                 break;
         }
 
@@ -471,14 +475,14 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
         }
         // Each progress flag is written only when it is not already set.
         if (!category.getIsPractive()) {
-            getAdHelper().updatePracticed(category.getId());
+            getAdHelper().unfavouriteConversation(category.getId());
         }
 
         if (!category.getIsLearn()) {
-            getAdHelper().updateLearned(category.getId());
+            getAdHelper().favouriteConversation(category.getId());
         }
         if (!category.getIsRead()) {
-            getAdHelper().updateRead(category.getId());
+            getAdHelper().favouritePhrase(category.getId());
         }
     }
 
@@ -542,26 +546,26 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
                 }
                 if (conversationAdapter != null) {
                     conversationAdapter.stopAudio();
-                    e.b.n.j(100L, TimeUnit.MILLISECONDS)
-                            .b(com.trello.rxlifecycle2.d.c_2.a(lifecycle()))
-                            .d(throwable -> -1L)
-                            .c(e.b.r.c.a.a())
-                            .e(aLong -> {
+                    Single.timer(100L, TimeUnit.MILLISECONDS)
+                            .compose(RxLifecycleAndroid.bindActivity(lifecycle()))
+                            .onErrorReturn(throwable -> -1L)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(aLong -> {
                                 if (aLong != -1 && !isFinishing()) {
                                     recording = true;
                                     soundPlayer.playResourceLooped(R.raw.voice_stop);
                                     speechRecording.setVisibility(View.GONE);
                                     speechLoading.setVisibility(View.VISIBLE);
-                                    e.b.n.j(1000L, TimeUnit.MILLISECONDS)
-                                            .b(com.trello.rxlifecycle2.d.c_2.a(lifecycle()))
-                                            .d(throwable -> -1L)
-                                            .c(e.b.r.c.a.a())
-                                            .e(aLong12 -> {
+                                    Single.timer(1000L, TimeUnit.MILLISECONDS)
+                                            .compose(RxLifecycleAndroid.bindActivity(lifecycle()))
+                                            .onErrorReturn(throwable -> -1L)
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(aLong12 -> {
                                                 if (aLong12 != -1 && !isFinishing()) {
                                                     speechButton.setVisibility(View.GONE);
                                                     conversations.get(currentIndex).setRecordMessage(conversations.get(currentIndex).getContentWord());
                                                     conversationAdapter.notifyItemChanged(currentIndex);
-                                                    EventBus.c().k(new ConversationIndexEvent(currentIndex + 1));
+                                                    EventBus.getDefault().post(new ConversationIndexEvent(currentIndex + 1));
                                                 }
                                             });
 
@@ -670,7 +674,7 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
         super.onPause();
         // Unregistered while paused so index events are not delivered; onResume registers again
         // and re-posts.
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         cancelPrepareTimer();
     }
 
@@ -701,7 +705,7 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         // A prepareTimer with index -1 means the countdown was cut off by onPause, so the
         // conversations are loaded again and the speaker list is shown again. Otherwise the lesson
         // resumes with the next line.
@@ -712,9 +716,9 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
             // is posted again. For example, with 5 rows and index 7, index 4 is posted.
             if (conversationAdapter != null && currentIndex >= conversationAdapter.getItemCount()) {
                 currentIndex = conversationAdapter.getItemCount();
-                EventBus.c().k(new ConversationIndexEvent(--currentIndex));
+                EventBus.getDefault().post(new ConversationIndexEvent(--currentIndex));
             } else {
-                EventBus.c().k(new ConversationIndexEvent(currentIndex + 1));
+                EventBus.getDefault().post(new ConversationIndexEvent(currentIndex + 1));
             }
         }
     }

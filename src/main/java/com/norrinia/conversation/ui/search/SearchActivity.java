@@ -22,10 +22,14 @@ import com.norrinia.conversation.data.model.PhrasebookPhrase;
 import com.norrinia.conversation.ui.base.BaseActivity;
 import com.norrinia.conversation.ui.search.adapter.PhrasebookAdapter;
 import com.norrinia.conversationspanish.R;
-import com.trello.rxlifecycle2.d.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
 import app.translation.Callback;
-import app.common.data.translation.settings.TranslationSettings;
+import app.translation.settings.TranslationSettings;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,11 +81,12 @@ public class SearchActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void filterPhrases(CharSequence s) {
-        // A blank or whitespace-only query restores the full list. The adapter is null until the
+        // A blank or whitespace-only query restores the full list, as a copy, because
+        // replacePhrases clears whatever list the adapter holds. The adapter is null until the
         // first load succeeds, so typing before then has no effect.
         if (TextUtils.isEmpty(s.toString().trim())) {
             if (adapter != null) {
-                adapter.replacePhrases(phrases);
+                adapter.replacePhrases(new ArrayList<>(phrases));
             }
         } else if (adapter != null) {
             adapter.filterPhrases(phrases, s.toString().trim());
@@ -91,12 +96,12 @@ public class SearchActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void bindSearchInput() {
         // Every emission of this chain on edtSearch ends in filterPhrases with the emitted text.
-        d.e.a.d.a.a(edtSearch)
-                .m(500, TimeUnit.MILLISECONDS)
-                .k(c_2.a(this.lifecycle()))
-                .N(e.b.y.a.b())
-                .C(e.b.r.c.a.a())
-                .J(sequence -> {
+        RxTextView.textChanges(edtSearch)
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .compose(RxLifecycleAndroid.bindActivity(this.lifecycle()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sequence -> {
                     filterPhrases(sequence);
                 });
     }
@@ -110,6 +115,8 @@ public class SearchActivity extends BaseActivity {
         if (adapter == null) {
             adapter = new PhrasebookAdapter(this, new ArrayList<>(phrases), audio)
                     .setFavoriteManager(getAdHelper());
+            // The first load runs in the fromLanguage direction, so playPhrase must know it.
+            adapter.setLanguage(fromLanguage);
             listSentences.setHasFixedSize(false);
             listSentences.setLayoutManager(new LinearLayoutManager(this));
             listSentences.setAdapter(adapter);

@@ -16,7 +16,7 @@ import com.norrinia.conversation.ui.base.BaseActivity;
 import com.norrinia.conversation.ui.timeline.view.TimeLineBlockView;
 import com.norrinia.conversationspanish.R;
 
-import app.translation.core.data.Callback;
+import app.translation.Callback;
 
 /**
  * Shows one category as four steps in a fixed order: conversation 1, learning 2, testing 3,

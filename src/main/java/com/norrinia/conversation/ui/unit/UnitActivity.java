@@ -106,7 +106,7 @@ public class UnitActivity extends BaseActivity implements ContentMeanRequester {
   private void loadCategories() {
     // The spinner stays visible until one of the callbacks hides it.
     unitLoading.setVisibility(View.VISIBLE);
-    getAdHelper().loadUnitCategories(unitId, new Callback<List<Category>>() {
+    getAdHelper().getCategories(unitId, new Callback<List<Category>>() {
       @Override public void onError() {
         unitLoading.setVisibility(View.GONE);
         showShortToastRes(R.string.message_error);

@@ -35,8 +35,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
     }
 
     @Override
-    public void u(RecyclerView recyclerView) {
-        super.u(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override
@@ -77,8 +77,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
     }
 
     @Override
-    public void x(ConversationViewHolder holder) {
-        super.x(holder);
+    public void onViewDetachedFromWindow(ConversationViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,7 +24,7 @@ import com.squareup.picasso.Picasso;
  * Dialog that shows one News entry and opens its store listing. setNews must be called before the
  * dialog is created, because the views are filled only in onCreate.
  */
-public class DownloadOurProductFragment extends g_2 {
+public class DownloadOurProductFragment extends AppCompatDialog {
 
     @BindView(R.id.icon)
     ImageView icon;

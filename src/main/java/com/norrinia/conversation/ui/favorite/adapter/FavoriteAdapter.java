@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norrinia.conversation.common.ConversationAudioPlayer;
 import com.norrinia.conversation.data.model.Conversation;
 import com.norrinia.conversationspanish.R;
+import com.jakewharton.rxbinding2.view.RxView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.List;
@@ -105,10 +108,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
         holder.titleView.setText(conversations.get(position).getContentWord());
         holder.meanView.setText(conversations.get(position).getContentMean());
 
-        d.e.a.c.a.a(holder.soundButton)
-                .m(300, TimeUnit.MILLISECONDS)
-                .C(e.b.r.c.a.a())
-                .J(unit -> {
+        RxView.clicks(holder.soundButton)
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(unit -> {
                     if (lessonListener != null) {
                         // Audio lives under level/catId/lesson-001. For level "2" and catId "7" on
                         // Android this gives "2/7/lesson-001".
@@ -117,17 +120,17 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
                     }
                 });
 
-        d.e.a.c.a.a(holder.slowSoundButton)
-                .m(300, TimeUnit.MILLISECONDS)
-                .C(e.b.r.c.a.a())
-                .J(unit -> {
+        RxView.clicks(holder.slowSoundButton)
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(unit -> {
                     // Slow playback has no action here
                 });
 
-        d.e.a.c.a.a(holder.deleteButton)
-                .m(300, TimeUnit.MILLISECONDS)
-                .C(e.b.r.c.a.a())
-                .J(unit -> {
+        RxView.clicks(holder.deleteButton)
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(unit -> {
                     if (actionListener != null) {
                         // position is the one captured when this row was bound, not re-read at
                         // click time.
@@ -135,10 +138,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
                     }
                 });
 
-        d.e.a.c.a.a(holder.contentView)
-                .m(300, TimeUnit.MILLISECONDS)
-                .C(e.b.r.c.a.a())
-                .J(unit -> {
+        RxView.clicks(holder.contentView)
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(unit -> {
                     if (actionListener != null) {
                         actionListener.onItemClick(conversation);
                     }

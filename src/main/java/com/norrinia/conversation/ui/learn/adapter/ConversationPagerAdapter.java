@@ -16,8 +16,7 @@ import com.norrinia.conversation.utils.PermissionHelper;
 import java.util.List;
 
 /**
- * Pages are one LearnView per conversation, except at the last index, which shows a FinishView
- * instead. The last conversation in the list is therefore never shown as a learning page.
+ * Pages are one LearnView per conversation, followed by one FinishView.
  */
 public class ConversationPagerAdapter extends PagerAdapter {
     private BaseActivity activity;
@@ -46,15 +45,14 @@ public class ConversationPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // A null list gives zero pages, so instantiateItem is never called on it.
-        return conversations == null ? 0 : conversations.size();
+        return conversations == null ? 0 : conversations.size() + 1;
     }
 
     @Override
     public Object instantiateItem(ViewGroup collection, final int position) {
         // The last page is the finish screen
         if (position == getCount() - 1) {
-            // With 5 conversations, positions 0–3 are LearnViews and position 4 is this page. A
-            // single conversation gives only the finish page.
+            // With 5 conversations, positions 0–4 are LearnViews and position 5 is this page.
             FinishView finishView = new FinishView(activity, unitNumber);
             finishView.setFinishListener(finishListener);
             finishView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -19,7 +19,7 @@ import com.norrinia.conversationspanish.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class CategoryAdapter extends RecyclerView.g_2<CategoryAdapter.CategoryViewHolder> {
+public abstract class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
     private List<PhrasebookCategory> categories = new ArrayList<>();
     private Context context;
 
@@ -38,7 +38,7 @@ public abstract class CategoryAdapter extends RecyclerView.g_2<CategoryAdapter.C
     }
 
     @Override
-    public void r(CategoryViewHolder holder, int position) {
+    public void onBindViewHolder(CategoryViewHolder holder, int position) {
         PhrasebookCategory category = categories.get(position);
         if (category != null) {
             holder.idText.setText(category.getCategoryId());
@@ -78,7 +78,7 @@ public abstract class CategoryAdapter extends RecyclerView.g_2<CategoryAdapter.C
         }
     }
 
-    public class CategoryViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         final TextView nameText;
         final TextView idText;
         final ImageView icon;
@@ -97,7 +97,7 @@ public abstract class CategoryAdapter extends RecyclerView.g_2<CategoryAdapter.C
         @Override
         public void onClick(View v) {
             // A null entry is skipped, so the click opens nothing.
-            PhrasebookCategory category = categories.get(j());
+            PhrasebookCategory category = categories.get(getAdapterPosition());
             if (category != null) {
                 // The "-1" entry opens the search screen instead of a category
                 if (category.getOrderId().equals("-1")) {
@@ -119,17 +119,17 @@ public abstract class CategoryAdapter extends RecyclerView.g_2<CategoryAdapter.C
         // This clears whatever list is held, which may be the list passed to the constructor or to
         // an earlier update.
         this.categories.clear();
-        this.o(0, preLength);
+        this.notifyItemRangeRemoved(0, preLength);
         // An empty argument is not stored, so the adapter keeps the cleared old list. A null
         // argument throws here.
         if (categories.size() > 0) {
             this.categories = categories;
-            this.j();
+            this.notifyDataSetChanged();
         }
     }
 
     @Override
-    public CategoryViewHolder t(ViewGroup parent, int viewType) {
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_phrase_cate, parent, false);
@@ -137,12 +137,12 @@ public abstract class CategoryAdapter extends RecyclerView.g_2<CategoryAdapter.C
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return this.categories.size();
     }
 
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 }

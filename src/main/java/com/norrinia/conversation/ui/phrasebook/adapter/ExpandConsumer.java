@@ -2,11 +2,13 @@ package com.norrinia.conversation.ui.phrasebook.adapter;
 
 import com.norrinia.conversation.data.model.PhrasebookPhrase;
 
+import io.reactivex.functions.Consumer;
+
 /**
- * The value passed to a must be a Long or null; any other type fails the cast before toggleExpand
- * runs.
+ * The value passed to accept must be a Long or null; any other type fails the cast before
+ * toggleExpand runs.
  */
-public final class ExpandConsumer implements e.b.t.c_2 {
+public final class ExpandConsumer implements Consumer {
     public final PhraseAdapter adapter;
     public final PhraseAdapter.PhraseViewHolder holder;
     public final PhrasebookPhrase phrase;
@@ -21,7 +23,7 @@ public final class ExpandConsumer implements e.b.t.c_2 {
     }
 
     @Override
-    public final void a(Object value) throws Exception {
+    public final void accept(Object value) throws Exception {
         // holder, phrase and position are fixed at construction, so the toggle uses them even if
         // the row was rebound meanwhile.
         adapter.toggleExpand(this.holder, this.phrase, this.position, (Long) value);

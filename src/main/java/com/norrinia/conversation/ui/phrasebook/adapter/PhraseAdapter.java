@@ -16,13 +16,14 @@ import com.norrinia.conversationspanish.R;
 
 import app.translation.TranslationRepository;
 
-import e.b.n;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public abstract class PhraseAdapter extends RecyclerView.g_2<PhraseAdapter.PhraseViewHolder> {
+public abstract class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.PhraseViewHolder> {
     private List<PhrasebookPhrase> phrases = new ArrayList<>();
     /**
      * -1 means no phrase has been expanded yet.
@@ -42,7 +43,7 @@ public abstract class PhraseAdapter extends RecyclerView.g_2<PhraseAdapter.Phras
     }
 
     @Override
-    public void r(PhraseViewHolder holder, int position) {
+    public void onBindViewHolder(PhraseViewHolder holder, int position) {
         PhrasebookPhrase phrase = phrases.get(position);
         if (phrase != null) {
             holder.phraseId.setText(phrase.getPhraseId());
@@ -65,7 +66,7 @@ public abstract class PhraseAdapter extends RecyclerView.g_2<PhraseAdapter.Phras
         }
     }
 
-    public class PhraseViewHolder extends RecyclerView.d0 {
+    public class PhraseViewHolder extends RecyclerView.ViewHolder {
         final TextView textEn;
         final TextView phraseId;
         final TextView meaning;
@@ -100,7 +101,7 @@ public abstract class PhraseAdapter extends RecyclerView.g_2<PhraseAdapter.Phras
             phrases.get(expandedPosition).setShouldBeExpanded(false);
         }
         expandedPosition = position;
-        this.j();
+        this.notifyDataSetChanged();
     }
 
     public void toggleFavorite(int position, PhrasebookPhrase phrase, PhraseViewHolder holder, View view) {
@@ -121,13 +122,13 @@ public abstract class PhraseAdapter extends RecyclerView.g_2<PhraseAdapter.Phras
     public void scheduleExpand(
             PhraseViewHolder holder, PhrasebookPhrase phrase, int position, View view) {
         // holder, phrase and position are captured now and handed to ExpandConsumer unchanged.
-        n.j(200L, TimeUnit.MILLISECONDS)
-                .c(e.b.r.c.a.a())
-                .e(new ExpandConsumer(this, holder, phrase, position));
+        Single.timer(200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ExpandConsumer(this, holder, phrase, position));
     }
 
     @Override
-    public PhraseViewHolder t(ViewGroup parent, int viewType) {
+    public PhraseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_phrase_content, parent, false);
@@ -135,7 +136,7 @@ public abstract class PhraseAdapter extends RecyclerView.g_2<PhraseAdapter.Phras
     }
 
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
@@ -147,28 +148,29 @@ public abstract class PhraseAdapter extends RecyclerView.g_2<PhraseAdapter.Phras
         if (this.phrases.size() == 0) {
             this.phrases = phrases;
             if (phrases.size() != 0) {
-                this.n(0, phrases.size());
+                this.notifyItemRangeInserted(0, phrases.size());
             }
         } else {
             // Both counts are read before the reference is swapped. For example, 5 held and 3 new
-            // gives m(0, 3) then o(3, 2). 3 held and 5 new gives m(0, 3) then n(3, 2).
+            // gives notifyItemRangeChanged(0, 3) then notifyItemRangeRemoved(3, 2). 3 held and 5
+            // new gives notifyItemRangeChanged(0, 3) then notifyItemRangeInserted(3, 2).
             int origPhraseCount = this.phrases.size();
             int newPhraseCount = phrases.size();
             this.phrases = phrases;
             // This branch only runs when the held list is non-empty, so equal counts here are at
             // least 1.
             if (origPhraseCount == newPhraseCount && newPhraseCount != 0) {
-                this.m(0, origPhraseCount);
+                this.notifyItemRangeChanged(0, origPhraseCount);
             } else if (origPhraseCount > newPhraseCount) {
                 if (newPhraseCount == 0) {
-                    this.o(0, origPhraseCount);
+                    this.notifyItemRangeRemoved(0, origPhraseCount);
                 } else {
-                    this.m(0, newPhraseCount);
-                    this.o(newPhraseCount, origPhraseCount - newPhraseCount);
+                    this.notifyItemRangeChanged(0, newPhraseCount);
+                    this.notifyItemRangeRemoved(newPhraseCount, origPhraseCount - newPhraseCount);
                 }
             } else {
-                this.m(0, origPhraseCount);
-                this.n(origPhraseCount, newPhraseCount - origPhraseCount);
+                this.notifyItemRangeChanged(0, origPhraseCount);
+                this.notifyItemRangeInserted(origPhraseCount, newPhraseCount - origPhraseCount);
             }
         }
     }
@@ -178,16 +180,16 @@ public abstract class PhraseAdapter extends RecyclerView.g_2<PhraseAdapter.Phras
         // because lists are kept by reference.
         int preLength = this.phrases.size();
         this.phrases.clear();
-        this.o(0, preLength);
+        this.notifyItemRangeRemoved(0, preLength);
         // An empty argument is not stored, so the adapter keeps the cleared old list.
         if (phrases.size() > 0) {
             this.phrases = phrases;
-            this.j();
+            this.notifyDataSetChanged();
         }
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return phrases.size();
     }
 }

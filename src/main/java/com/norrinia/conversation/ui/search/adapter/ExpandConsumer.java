@@ -2,11 +2,13 @@ package com.norrinia.conversation.ui.search.adapter;
 
 import com.norrinia.conversation.data.model.PhrasebookPhrase;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Passes the bound holder, phrase and position to onExpandToggled. A value that is not a Long
  * makes the cast throw.
  */
-public final class ExpandConsumer implements e.b.t.c_2 {
+public final class ExpandConsumer implements Consumer {
    public final PhrasebookAdapter adapter;
    public final PhrasebookAdapter.PhraseViewHolder holder;
    public final PhrasebookPhrase phrase;
@@ -20,7 +22,7 @@ public final class ExpandConsumer implements e.b.t.c_2 {
    }
 
    @Override
-   public final void a(Object value) throws Exception {
+   public final void accept(Object value) throws Exception {
       this.adapter.onExpandToggled(this.holder, this.phrase, this.position, (Long)value);
    }
 }

@@ -17,7 +17,10 @@ import com.norrinia.conversationspanish.R;
 import app.translation.TranslationRepository;
 import app.translation.TranslationService;
 
-import e.b.n;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -54,13 +57,13 @@ public class PhrasebookAdapter extends RecyclerView.Adapter<PhrasebookAdapter.Ph
     public void filterPhrases(List<PhrasebookPhrase> sourcePhrases, String text) {
         // A phrase is kept when its getTextEn contains text, ignoring case. The result goes to
         // updatePhrases.
-        e.b.g_2.A(sourcePhrases)
-                .N(e.b.y.a.b())
-                .u(o -> e.b.g_2.y((List<PhrasebookPhrase>) o))
-                .s(phrasebookPhrase -> phrasebookPhrase.getTextEn().toLowerCase().contains(text.toLowerCase()))
-                .S()
-                .c(e.b.r.c.a.a())
-                .e(o -> updatePhrases((List<PhrasebookPhrase>) o));
+        Observable.just(sourcePhrases)
+                .subscribeOn(Schedulers.io())
+                .flatMap(o -> Observable.fromIterable((List<PhrasebookPhrase>) o))
+                .filter(phrasebookPhrase -> phrasebookPhrase.getTextEn().toLowerCase().contains(text.toLowerCase()))
+                .toList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> updatePhrases((List<PhrasebookPhrase>) o));
     }
 
     /**
@@ -115,9 +118,9 @@ public class PhrasebookAdapter extends RecyclerView.Adapter<PhrasebookAdapter.Ph
      * passed along but not used.
      */
     public void scheduleExpand(PhraseViewHolder holder, PhrasebookPhrase phrase, int position, View view) {
-        n.j(200, TimeUnit.MILLISECONDS)
-                .c(e.b.r.c.a.a())
-                .e(aLong -> onExpandToggled(holder, phrase, position, aLong));
+        Single.timer(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> onExpandToggled(holder, phrase, position, aLong));
     }
 
     /**

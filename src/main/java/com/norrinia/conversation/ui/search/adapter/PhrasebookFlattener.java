@@ -1,11 +1,14 @@
 package com.norrinia.conversation.ui.search.adapter;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 import java.util.List;
 
 /**
  * Holds no state, so one shared INSTANCE serves all uses. Input must be a List or the cast throws.
  */
-public final class PhrasebookFlattener implements e.b.t.d_2 {
+public final class PhrasebookFlattener implements Function {
    public static final PhrasebookFlattener INSTANCE = new PhrasebookFlattener();
 
    private PhrasebookFlattener() {
@@ -13,7 +16,7 @@ public final class PhrasebookFlattener implements e.b.t.d_2 {
    }
 
    @Override
-   public final Object a(Object value) {
-      return e.b.g_2.y((List)value);
+   public final Object apply(Object value) {
+      return Observable.fromIterable((List)value);
    }
 }

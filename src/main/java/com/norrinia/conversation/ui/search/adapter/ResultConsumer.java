@@ -1,11 +1,13 @@
 package com.norrinia.conversation.ui.search.adapter;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
 
 /**
  * Replaces the adapter's list with the received List and redraws every row.
  */
-public final class ResultConsumer implements e.b.t.c_2 {
+public final class ResultConsumer implements Consumer {
    public final PhrasebookAdapter adapter;
 
    public ResultConsumer(PhrasebookAdapter adapter) {
@@ -13,7 +15,7 @@ public final class ResultConsumer implements e.b.t.c_2 {
    }
 
    @Override
-   public final void a(Object value) throws Exception {
+   public final void accept(Object value) throws Exception {
       this.adapter.updatePhrases((List)value);
    }
 }

@@ -2,10 +2,12 @@ package com.norrinia.conversation.ui.search.adapter;
 
 import com.norrinia.conversation.data.model.PhrasebookPhrase;
 
+import io.reactivex.functions.Predicate;
+
 /**
  * Case-insensitive substring match on getTextEn only, and an empty text matches every phrase.
  */
-public final class SearchPredicate implements e.b.t.e_2 {
+public final class SearchPredicate implements Predicate {
    public final String text;
 
    public SearchPredicate(String text) {
@@ -13,7 +15,7 @@ public final class SearchPredicate implements e.b.t.e_2 {
    }
 
    @Override
-   public final boolean a(Object value) throws Exception {
+   public final boolean test(Object value) throws Exception {
       String phraseText = ((PhrasebookPhrase)value).getTextEn().toLowerCase();
       String query = this.text.toLowerCase();
       return phraseText.contains(query);

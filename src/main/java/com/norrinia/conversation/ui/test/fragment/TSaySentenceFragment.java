@@ -18,9 +18,9 @@ import butterknife.Unbinder;
 import com.norrinia.conversation.common.TextNormalizer;
 import com.norrinia.conversation.data.model.Conversation;
 import com.norrinia.conversation.ui.base.BaseFragment;
-import com.norrinia.conversation.ui.speech.helper.SpeakerAnimator;
-import com.norrinia.conversation.ui.speech.helper.SpeechRecognizer;
-import com.norrinia.conversation.ui.speech.helper.SpeechRecognizerListener;
+import com.norrinia.conversation.ui.voice.speech.SpeakerAnimator;
+import com.norrinia.conversation.ui.voice.speech.SpeechRecognizer;
+import com.norrinia.conversation.ui.voice.speech.SpeechRecognizerListener;
 import com.norrinia.conversation.ui.test.TestActivity;
 import com.norrinia.conversation.utils.NetworkUtils;
 import com.norrinia.conversationspanish.R;
@@ -55,7 +55,7 @@ public class TSaySentenceFragment extends BaseFragment {
     SpeakerAnimator speakerAnimator;
     SpeechRecognizer recognizer;
     /**
-     * Counts startListening calls since the last scored result. It is reset to 0 on a result, and
+     * Counts start calls since the last scored result. It is reset to 0 on a result, and
      * automatic retries stop once it exceeds 3.
      */
     int retryCount = 0;
@@ -96,7 +96,7 @@ public class TSaySentenceFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle bundle = m();
+        Bundle bundle = getArguments();
         if (bundle != null){
             conversation = bundle.getParcelable("conversation");
             // getInt gives 0 when the key is absent, replacing the default of 1.
@@ -197,7 +197,7 @@ public class TSaySentenceFragment extends BaseFragment {
     }
 
     private void setupSpeaker() {
-        TestActivity activity =(TestActivity) h();
+        TestActivity activity =(TestActivity) getActivity();
         // Asks for audio permission up front. Setup continues either way, and onClickSpeaker
         // checks the permission again.
         if (activity != null && !activity.getPermissionHelper().isGranted()) {
@@ -218,7 +218,7 @@ public class TSaySentenceFragment extends BaseFragment {
     public void startRecognition() {
         if (speakerAnimator.isRunning()) {
             if (recognizer != null) {
-                recognizer.startListening(sentenceText());
+                recognizer.start(sentenceText());
                 retryCount++;
             }
             return;
@@ -228,9 +228,9 @@ public class TSaySentenceFragment extends BaseFragment {
         if (recognizer == null) {
             recognizer = new SpeechRecognizer(getBaseActivity(), new SpeechRecognizerListener() {
                 @Override
-                public void onRecognitionStart() {
+                public void onReady() {
                     try {
-                        speakerAnimator.setRecording(true);
+                        speakerAnimator.setActive(true);
                         // Every attempt starts the level from the same baseline of -2.
                         scoreThreshold = -2;
                         speakerAnimator.setLevel(scoreThreshold);
@@ -240,7 +240,7 @@ public class TSaySentenceFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onRecognitionResult(double score, String transcript) {
+                public void onResult(double score, String transcript) {
                     // Score thresholds are strict: above 0.92 gives 5, above 0.8 gives 4, above
                     // 0.6 gives 3, above 0.4 gives 2, otherwise 1. For example, 0.85 gives 4 and
                     // exactly 0.8 gives 3.
@@ -256,32 +256,32 @@ public class TSaySentenceFragment extends BaseFragment {
                     }
                     try {
                         setStars(totalStart);
-                        recognizer.stopListening();
+                        recognizer.stop();
                         // A scored result ends the attempt, so the next attempt gets the full
                         // retry allowance.
                         retryCount = 0;
                         speakerAnimator.stop();
                         // After a result, the check button shows the "go" string; tapping it
                         // leaves the step through onCheck.
-                        txtBtnCheck.setText(I(R.string.string_go));
+                        txtBtnCheck.setText(getString(R.string.string_go));
                     } catch (Exception e) {
 
                     }
                 }
 
                 @Override
-                public void onRecognitionRetry(String transcript) {
+                public void onNoMatch(String transcript) {
                     try {
                         // Restarts happen while retryCount is 0 to 3, tap restarts included. At 4,
                         // listening and animation stop without any dots being set.
                         if (retryCount > 3) {
                             if (speakerAnimator.isRunning()) {
                                 speakerAnimator.stop();
-                                recognizer.stopListening();
+                                recognizer.stop();
                             }
                             return;
                         }
-                        recognizer.startListening(sentenceText());
+                        recognizer.start(sentenceText());
                         retryCount++;
                     } catch (Exception e) {
 
@@ -312,7 +312,7 @@ public class TSaySentenceFragment extends BaseFragment {
         }
         // Listening starts before the animation. isRunning is what later taps use to tell a live
         // attempt from a new one.
-        recognizer.startListening(sentenceText());
+        recognizer.start(sentenceText());
         speakerAnimator.start();
     }
 
@@ -324,7 +324,7 @@ public class TSaySentenceFragment extends BaseFragment {
             showToast(R.string.message_no_internet);
             return;
         }
-        TestActivity activity = (TestActivity) h();
+        TestActivity activity = (TestActivity) getActivity();
         if (activity != null) {
             // Without permission, the tap only requests it, so the user must tap again after
             // granting.
@@ -338,8 +338,8 @@ public class TSaySentenceFragment extends BaseFragment {
 
     @OnClick(R.id.img_volume)
     protected void onClickAudio(){
-        if(h() != null){
-            ((TestActivity)h()).recordLearned(conversation);
+        if(getActivity() != null){
+            ((TestActivity)getActivity()).recordLearned(conversation);
         }
     }
 
@@ -350,7 +350,7 @@ public class TSaySentenceFragment extends BaseFragment {
     @OnClick(R.id.txt_btn_check)
     protected void onCheck() {
         if (recognizer != null) {
-            recognizer.stopListening();
+            recognizer.stop();
         }
         if(speakerAnimator != null){
             speakerAnimator.stop();

@@ -21,8 +21,6 @@ import com.norrinia.conversation.ui.test.TestActivity;
 import com.norrinia.conversation.utils.AppUtils;
 import com.norrinia.conversationspanish.R;
 
-import app.data.remote.callback.Callback;
-
 /**
  * True/false test step: a word is shown with either its own meaning or the meaning of a second
  * conversation, and the learner judges the pair.
@@ -58,8 +56,8 @@ public class TTrueFalseFragment extends BaseFragment {
 
     @OnClick(R.id.img_volume)
     protected void onClickAudio() {
-        if (h() != null) {
-            ((TestActivity) h()).recordLearned(conversation);
+        if (getActivity() != null) {
+            ((TestActivity) getActivity()).recordLearned(conversation);
         }
     }
 
@@ -110,7 +108,7 @@ public class TTrueFalseFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle bundle = m();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             conversation = bundle.getParcelable("conversation");
             // altConversation is read only when correctAnswer is not 1.
@@ -135,17 +133,17 @@ public class TTrueFalseFragment extends BaseFragment {
             if (TextUtils.isEmpty(conversation.getContentMean())) {
                 // An empty meaning is fetched by id and word. The label stays empty until success,
                 // and a failure leaves it empty.
-                getAdHelper().fetchMeaning(String.format("%s", conversation.getId()), conversation.getContentWord(), 0, new Callback<String>() {
+                getAdHelper().translateText(String.format("%s", conversation.getId()), conversation.getContentWord(), 0, new app.translation.Callback<String>() {
                     @Override
-                    public void onFailure() {
+                    public void onError() {
 
                     }
 
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            // The result is dropped when T() is true.
-                            if (T()) {
+                            // The result is dropped once the fragment is detached.
+                            if (isDetached()) {
                                 return;
                             }
                             if (conversation != null) {
@@ -168,16 +166,16 @@ public class TTrueFalseFragment extends BaseFragment {
             txtMean.setText(altConversation.getContentMean());
             // Load the missing meaning and update the UI
             if (TextUtils.isEmpty(altConversation.getContentMean())) {
-                getAdHelper().fetchMeaning(String.format("%s", altConversation.getId()), altConversation.getContentWord(), 0, new Callback<String>() {
+                getAdHelper().translateText(String.format("%s", altConversation.getId()), altConversation.getContentWord(), 0, new app.translation.Callback<String>() {
                     @Override
-                    public void onFailure() {
+                    public void onError() {
 
                     }
 
                     @Override
                     public void onSuccess(String result) {
                         try {
-                            if (T()) {
+                            if (isDetached()) {
                                 return;
                             }
                             if (altConversation != null) {

@@ -10,10 +10,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jakewharton.rxbinding2.view.RxView;
+
 import com.norrinia.conversation.common.ConversationAudioPlayer;
 import com.norrinia.conversation.data.model.Conversation;
 import com.norrinia.conversation.ui.favorite.FavoriteActivity;
 import com.norrinia.conversationspanish.R;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.List;
@@ -65,16 +69,16 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
 
     // Events on the sound icon go to LessonConsumer with this row's conversation. A new chain is
     // built on every bind.
-    d.e.a.c.a.a(holder.soundIcon)
-        .m(300L, TimeUnit.MILLISECONDS)
-        .C(e.b.r.c.a.a())
-        .J(new LessonConsumer(this, conversation));
+    RxView.clicks(holder.soundIcon)
+        .debounce(300L, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LessonConsumer(this, conversation));
 
     // Events on the row body open favourites whichever row it is.
-    d.e.a.c.a.a(holder.contentView)
-        .m(300L, TimeUnit.MILLISECONDS)
-        .C(e.b.r.c.a.a())
-        .J(new FavoriteConsumer(this));
+    RxView.clicks(holder.contentView)
+        .debounce(300L, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new FavoriteConsumer(this));
   }
 
   @Override public FavoriteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -1,10 +1,12 @@
 package com.norrinia.conversation.ui.unit.adapter;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Opens the favourites screen for any row. Neither the event nor the row's data affects the
  * result.
  */
-public final class FavoriteConsumer implements e.b.t.c_2 {
+public final class FavoriteConsumer implements Consumer<Object> {
   public final FavoriteAdapter adapter;
 
   public FavoriteConsumer(FavoriteAdapter adapter) {
@@ -12,7 +14,7 @@ public final class FavoriteConsumer implements e.b.t.c_2 {
   }
 
   @Override
-  public final void a(Object event) throws Exception {
+  public final void accept(Object event) throws Exception {
     adapter.openFavorites(event);
   }
 }

@@ -2,11 +2,13 @@ package com.norrinia.conversation.ui.unit.adapter;
 
 import com.norrinia.conversation.data.model.Conversation;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Holds the row's conversation so that an event on the sound icon plays that item.
  * onLessonSelected ignores the event object itself.
  */
-public final class LessonConsumer implements e.b.t.c_2 {
+public final class LessonConsumer implements Consumer<Object> {
   public final FavoriteAdapter adapter;
 
   public final Conversation conversation;
@@ -17,7 +19,7 @@ public final class LessonConsumer implements e.b.t.c_2 {
   }
 
   @Override
-  public final void a(Object event) throws Exception {
+  public final void accept(Object event) throws Exception {
     adapter.onLessonSelected(conversation, event);
   }
 }

@@ -1,0 +1,13 @@
+// Stand-in for Fast Android Networking's ANError (not served): the failure the networking stand-in
+// (d.b.*) hands to a listener.
+package com.androidnetworking.error;
+
+public class ANError extends Exception {
+    public ANError(String message) {
+        super(message);
+    }
+
+    public ANError(Throwable cause) {
+        super(cause);
+    }
+}

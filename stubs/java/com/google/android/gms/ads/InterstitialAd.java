@@ -1,0 +1,26 @@
+// Stand-in for the Mobile Ads SDK's InterstitialAd (not served): nothing loads, b() (is loaded)
+// is always false and show() shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean b() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
