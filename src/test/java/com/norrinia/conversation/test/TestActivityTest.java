@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.norrinia.conversation.AppTestRunner;
 import com.norrinia.conversation.data.datahelper.ConEsAssetDatabaseHelper;
+import com.norrinia.conversation.data.datahelper.ConversationDataSource;
 import com.norrinia.conversation.data.model.Category;
 import com.norrinia.conversation.data.model.Conversation;
 import com.norrinia.conversation.ui.test.TestActivity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -55,8 +57,12 @@ public class TestActivityTest {
     private TestActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        // The data source is a process-wide singleton: drop the one an earlier test opened on its own files.
+        Field instance = ConversationDataSource.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         db = new ConEsAssetDatabaseHelper(app).getWritableDatabase();
         db.execSQL("INSERT INTO Category (_id, unit_id, number, es, en, is_read, is_learn, is_practice, is_test)"
                 + " VALUES (900, 1, 99, 'Prueba', 'Test', 0, 0, 0, 0)");

@@ -49,8 +49,12 @@ import io.reactivex.schedulers.TestScheduler;
 
 @RunWith(AppTestRunner.class)
 public class UnitTest {
-    private static final List<String> GREETINGS = Arrays.asList("¡Hola, Luis! ¿Qué tal?", "Muy bien, gracias. ¿Y tú?",
-            "Bien también. ¿Adónde vas?", "Voy a la biblioteca.", "¡Que tengas un buen día!", "Gracias, igualmente. ¡Hasta luego!");
+    // The repository keeps its database open across tests: each test uses a category of its own
+    private static final List<String> DOCTOR = Arrays.asList("Buenos días. ¿Qué le pasa?", "Me duele la cabeza y tengo fiebre.",
+            "¿Desde cuándo se siente así?", "Desde ayer por la noche.");
+    private static final List<String> WEEKEND = Arrays.asList("¿Qué vas a hacer este fin de semana?",
+            "Voy a ir a la playa con mi familia.", "¡Qué bien! ¿Va a hacer buen tiempo?", "Sí, va a hacer sol. ¿Y tú?",
+            "Yo voy a ver una película.", "¡Que te diviertas!");
     private static final int[] BLOCKS = {R.id.blockConversation, R.id.blockLearning, R.id.blockTesting, R.id.blockPractice};
 
     private final TestScheduler clock = new TestScheduler();
@@ -101,9 +105,9 @@ public class UnitTest {
 
     @Test
     public void timelineActivatesFirstStepGoButtonsOpenTheirScreensAndPreviewShowsFirstLines() {
-        Activity timeline = launch(TimeLineActivity.class, TimeLineActivity.createIntent(app, 1, 1));
-        assertEquals("Saludos", ((TextView) timeline.findViewById(R.id.txtTitle)).getText().toString());
-        assertEquals("Greetings", ((TextView) timeline.findViewById(R.id.txtMean)).getText().toString());
+        Activity timeline = launch(TimeLineActivity.class, TimeLineActivity.createIntent(app, 7, 4));
+        assertEquals("En el médico", ((TextView) timeline.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("At the doctor's", ((TextView) timeline.findViewById(R.id.txtMean)).getText().toString());
         assertEquals(0, activeStep(timeline));
 
         Class<?>[] screens = {ConversationActivity.class, LearnActivity.class, TestActivity.class, PracticeActivity.class};
@@ -111,18 +115,19 @@ public class UnitTest {
             timeline.findViewById(BLOCKS[i]).findViewById(R.id.btnGo).performClick();
             Intent next = nextStarted(timeline);
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
-            assertEquals(1, ((Category) next.getParcelableExtra("category")).getId());
+            assertEquals(7, ((Category) next.getParcelableExtra("category")).getId());
         }
 
         timeline.findViewById(R.id.blockConversation).findViewById(R.id.btnPreview).performClick();
         idle();
         RecyclerView lines = ShadowDialog.getLatestDialog().findViewById(R.id.listConversations);
-        assertEquals(GREETINGS.subList(0, 4), texts(lines, R.id.messageLeft));
+        assertEquals(DOCTOR, texts(lines, R.id.messageLeft));
     }
 
     @Test
     public void conversationShowsLinesAsPlaybackEndsMarksCategoryReadAndReplayStartsOver() {
-        Activity timeline = launch(TimeLineActivity.class, TimeLineActivity.createIntent(app, 1, 1));
+        Activity timeline = launch(TimeLineActivity.class, TimeLineActivity.createIntent(app, 8, 4));
+        assertEquals(0, activeStep(timeline));
         timeline.findViewById(R.id.blockConversation).findViewById(R.id.btnGo).performClick();
         ConversationActivity conversation = launch(ConversationActivity.class, nextStarted(timeline));
         RecyclerView list = conversation.findViewById(R.id.listConversations);
@@ -130,25 +135,25 @@ public class UnitTest {
         assertEquals(0, list.getAdapter().getItemCount());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        for (int shown = 1; shown < GREETINGS.size(); shown++) {
-            assertEquals(GREETINGS.subList(0, shown), texts(list, R.id.messageLeft));
+        for (int shown = 1; shown < WEEKEND.size(); shown++) {
+            assertEquals(WEEKEND.subList(0, shown), texts(list, R.id.messageLeft));
             conversation.onFinished(); // the player reports the end of the line
             advance(1000);
         }
-        assertEquals(GREETINGS, texts(list, R.id.messageLeft));
+        assertEquals(WEEKEND, texts(list, R.id.messageLeft));
         assertEquals(View.INVISIBLE, conversation.findViewById(R.id.view_time_line).getVisibility());
         conversation.onFinished();
         advance(1000);
         advance(2000);
         assertEquals(View.VISIBLE, conversation.findViewById(R.id.view_time_line).getVisibility());
         // Read: the timeline now makes the second step the active one
-        assertEquals(1, activeStep(launch(TimeLineActivity.class, TimeLineActivity.createIntent(app, 1, 1))));
+        assertEquals(1, activeStep(launch(TimeLineActivity.class, TimeLineActivity.createIntent(app, 8, 4))));
 
         conversation.findViewById(R.id.btn_replay).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, conversation.findViewById(R.id.header).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(GREETINGS.subList(0, 1), texts(list, R.id.messageLeft));
+        assertEquals(WEEKEND.subList(0, 1), texts(list, R.id.messageLeft));
     }
 
     /** The one step whose card is open, 0 to 3. */
