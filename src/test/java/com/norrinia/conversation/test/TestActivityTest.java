@@ -74,6 +74,7 @@ public class TestActivityTest {
 
     @After
     public void tearDown() {
+        db.close();
         RxJavaPlugins.reset();
     }
 

@@ -1,0 +1,151 @@
+package com.norrinia.conversation.translation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norrinia.conversation.AppTestRunner;
+import com.norrinia.conversation.ui.conversation.ConversationActivity;
+import com.norrinia.conversation.ui.timeline.TimeLineActivity;
+import com.norrinia.conversationspanish.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.translation.Callback;
+import app.translation.TranslationRepository;
+import app.translation.settings.TranslationSettings;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+/**
+ * Meanings the database lacks come from the translation servers TranslationRepository names, here
+ * the stand-in of stubs/translate (apertium). Catalan and Japanese are languages of otherlanguage,
+ * which have no meaning column; apertium has a Spanish-Catalan pair and no Spanish-Japanese one.
+ */
+@RunWith(AppTestRunner.class)
+public class TranslationTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void timelineAndConversationShowMeaningsFromTheServer() {
+        new TranslationSettings(app).setLanguage("ca");
+        Activity timeline = launch(TimeLineActivity.class, TimeLineActivity.createIntent(app, 1, 1));
+        assertEquals("Saludos", text(timeline, R.id.txtTitle));
+        assertEquals("Salutacions", text(timeline, R.id.txtMean));
+
+        timeline.findViewById(R.id.blockConversation).findViewById(R.id.btnGo).performClick();
+        Activity conversation = launch(ConversationActivity.class, shadowOf(timeline).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // "¡Hola, Luis! ¿Qué tal?" is "Hola, Luis! Què tal?": the repository keeps Google's reply up to its first comma
+        assertEquals("Hola", text(firstRow(conversation.findViewById(R.id.listConversations)), R.id.meanLeft));
+    }
+
+    @Test
+    public void offlineYandexAnswersAndTheSameTextAgainComesFromTheCache() {
+        new TranslationSettings(app).setLanguage("ca");
+        // With no network reported the repository skips Google and asks Yandex
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        TimeLineActivity timeline = launch(TimeLineActivity.class, TimeLineActivity.createIntent(app, 1, 1));
+        waitUntil(() -> !text(timeline, R.id.txtMean).isEmpty(), 10);
+        assertEquals("Salutacions", text(timeline, R.id.txtMean));
+
+        // A server's answer comes only later, through the main looper: this one is there at once
+        List<String> meanings = new ArrayList<>();
+        new TranslationRepository(timeline).setActivity(timeline).translateText("1", "Saludos", 0, collect(meanings));
+        assertEquals(Arrays.asList("Salutacions"), meanings);
+    }
+
+    @Test
+    public void withoutTranslationTheTimelineShowsNoMeaningAndStaysUsable() {
+        new TranslationSettings(app).setLanguage("ja");
+        Activity timeline = launch(TimeLineActivity.class, TimeLineActivity.createIntent(app, 1, 1));
+        waitUntil(() -> false, 3); // time for the Yandex request to come back empty
+        assertEquals("Saludos", text(timeline, R.id.txtTitle));
+        assertEquals("", text(timeline, R.id.txtMean));
+
+        timeline.findViewById(R.id.blockConversation).findViewById(R.id.btnGo).performClick();
+        Intent next = shadowOf(timeline).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Runs the main looper until condition holds, for at most the given seconds. */
+    private static void waitUntil(BooleanSupplier condition, int seconds) {
+        for (int i = 0; i < seconds * 20 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static Callback<String> collect(List<String> into) {
+        return new Callback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                into.add(data);
+            }
+
+            @Override
+            public void onError() {
+                into.add("error");
+            }
+        };
+    }
+
+    private static View firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static String text(Object parent, int id) {
+        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+}
