@@ -28,7 +28,7 @@ public class NewsCacheImpl implements NewsCache {
     public List<News> loadByQuery(String query) {
         List<News> result = new ArrayList<>();
         for (News news : loadAll()) {
-            if (query != null && query.equals(news.getCategory())) {
+            if (query.equals(news.getCategory())) {
                 result.add(news);
             }
         }
@@ -37,9 +37,8 @@ public class NewsCacheImpl implements NewsCache {
 
     @Override
     public List<News> loadAll() {
-        List<News> list = new Gson().fromJson(preferences.getString("news", "[]"), new TypeToken<ArrayList<News>>() {
+        return new Gson().fromJson(preferences.getString("news", "[]"), new TypeToken<ArrayList<News>>() {
         }.getType());
-        return list != null ? list : new ArrayList<>();
     }
 
     @Override

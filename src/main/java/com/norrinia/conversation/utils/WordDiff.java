@@ -50,7 +50,7 @@ public class WordDiff {
     }
 
     private static String[] words(String text) {
-        String trimmed = text == null ? "" : text.trim().toLowerCase(Locale.ROOT);
+        String trimmed = text.trim().toLowerCase(Locale.ROOT);
         return trimmed.isEmpty() ? new String[0] : trimmed.split("\\s+");
     }
 }

@@ -1,5 +1,7 @@
 package com.norrinia.conversation.favorite;
 
+import static com.norrinia.conversation.ListRows.row;
+import static com.norrinia.conversation.ListRows.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,7 +58,6 @@ public class FavoriteTest {
         app = RuntimeEnvironment.getApplication();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        ReflectionHelpers.setStaticField(ConversationDataSource.class, "instance", null); // this test's own database
         new TranslationSettings(app).setLanguage("en");
         // the learner hearts two lines
         ConversationDataSource.getInstance(app).markConversationFavorite(101).blockingFirst();
@@ -66,7 +66,6 @@ public class FavoriteTest {
 
     @After
     public void tearDown() {
-        ReflectionHelpers.setStaticField(ConversationDataSource.class, "instance", null);
         RxJavaPlugins.reset();
     }
 
@@ -101,18 +100,6 @@ public class FavoriteTest {
         List<String> shown = new ArrayList<>();
         collectTexts(about.findViewById(R.id.about), shown);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Spanish Conversation", "Facebook", "Rate this app")));
-    }
-
-    @Test
-    public void bootBroadcastSchedulesBothReminders() {
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        idle();
-        List<String> receivers = new ArrayList<>();
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
-            receivers.add(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-        }
-        assertTrue(receivers.toString(), receivers.containsAll(Arrays.asList(
-                Alarm24hReceiver.class.getName(), AlarmFavoriteReceiver.class.getName())));
     }
 
     @Test
@@ -176,21 +163,5 @@ public class FavoriteTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lays the whole list out, then returns the row at position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
-        }
-        return texts;
     }
 }

@@ -25,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.norrinia.conversation.AppTestRunner;
 import com.norrinia.conversation.data.datahelper.ConEsAssetDatabaseHelper;
-import com.norrinia.conversation.data.datahelper.ConversationDataSource;
 import com.norrinia.conversation.data.model.Category;
 import com.norrinia.conversation.ui.learn.LearnActivity;
 import com.norrinia.conversation.ui.learn.viewhodel.LearnView;
@@ -62,7 +61,6 @@ public class LearnActivityTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        ReflectionHelpers.setStaticField(ConversationDataSource.class, "instance", null);
         new TranslationSettings(app).setLanguage("en");
         Category greetings = new Category();
         greetings.setId(1);
@@ -74,7 +72,6 @@ public class LearnActivityTest {
 
     @After
     public void tearDown() {
-        ReflectionHelpers.setStaticField(ConversationDataSource.class, "instance", null);
         RxJavaPlugins.reset();
     }
 
@@ -156,7 +153,7 @@ public class LearnActivityTest {
         assertEquals(TestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, ((Category) next.getParcelableExtra("category")).getId());
         assertTrue(activity.isFinishing());
-        Cursor c = new ConEsAssetDatabaseHelper(app).getReadableDatabase().rawQuery("SELECT is_learn FROM Category WHERE _id = 1", null);
+        Cursor c = new ConEsAssetDatabaseHelper(app).getReadableDatabase().rawQuery("SELECT is_learn FROM Category WHERE _id = ?", new String[]{"1"});
         c.moveToFirst();
         assertEquals(1, c.getInt(0));
 

@@ -1,5 +1,7 @@
 package com.norrinia.conversation.practice;
 
+import static com.norrinia.conversation.ListRows.row;
+import static com.norrinia.conversation.ListRows.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,7 +59,6 @@ public class PracticeActivityTest {
         app = RuntimeEnvironment.getApplication();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        ReflectionHelpers.setStaticField(ConversationDataSource.class, "instance", null); // this test's own database
         new TranslationSettings(app).setLanguage("en");
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Category greetings = new Category();
@@ -73,7 +73,6 @@ public class PracticeActivityTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy(); // off the EventBus
-        ReflectionHelpers.setStaticField(ConversationDataSource.class, "instance", null);
         RxJavaPlugins.reset();
     }
 
@@ -152,21 +151,5 @@ public class PracticeActivityTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Lays the whole list out, then returns the row at position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(text(row(list, i), id));
-        }
-        return texts;
     }
 }

@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 
 import com.norrinia.conversation.AppTestRunner;
 import com.norrinia.conversation.data.datahelper.ConEsAssetDatabaseHelper;
-import com.norrinia.conversation.data.datahelper.ConversationDataSource;
 import com.norrinia.conversation.data.model.Category;
 import com.norrinia.conversation.data.model.Conversation;
 import com.norrinia.conversation.ui.test.TestActivity;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -57,18 +55,14 @@ public class TestActivityTest {
     private TestActivity activity;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        // The data source is a process-wide singleton: drop the one an earlier test opened on its own files.
-        Field instance = ConversationDataSource.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         db = new ConEsAssetDatabaseHelper(app).getWritableDatabase();
         db.execSQL("INSERT INTO Category (_id, unit_id, number, es, en, is_read, is_learn, is_practice, is_test)"
-                + " VALUES (900, 1, 99, 'Prueba', 'Test', 0, 0, 0, 0)");
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{900, 1, 99, "Prueba", "Test", 0, 0, 0, 0});
         for (int i = 0; i < LINES.length; i++) {
             db.execSQL("INSERT INTO Conversation (_id, cate_id, number, person, es, en, audio, is_favorite)"
-                    + " VALUES (?, 900, ?, 'A', ?, ?, 'none.mp3', 0)", new Object[]{9000 + i, i, LINES[i][0], LINES[i][1]});
+                    + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{9000 + i, 900, i, "A", LINES[i][0], LINES[i][1], "none.mp3", 0});
         }
     }
 
@@ -171,7 +165,7 @@ public class TestActivityTest {
             ImageView star = activity.findViewById(views[i]);
             assertEquals(stars[i], shadowOf(star.getDrawable()).getCreatedFromResId());
         }
-        try (Cursor cursor = db.rawQuery("SELECT is_learn + is_read + is_test FROM Category WHERE _id = 900", null)) {
+        try (Cursor cursor = db.rawQuery("SELECT is_learn + is_read + is_test FROM Category WHERE _id = ?", new String[]{"900"})) {
             cursor.moveToFirst();
             assertEquals(3, cursor.getInt(0));
         }

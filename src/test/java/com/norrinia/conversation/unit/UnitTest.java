@@ -1,5 +1,7 @@
 package com.norrinia.conversation.unit;
 
+import static com.norrinia.conversation.ListRows.row;
+import static com.norrinia.conversation.ListRows.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +50,6 @@ import io.reactivex.schedulers.TestScheduler;
 
 @RunWith(AppTestRunner.class)
 public class UnitTest {
-    // The repository keeps its database open across tests: each test uses a category of its own
     private static final List<String> DOCTOR = Arrays.asList("Buenos días. ¿Qué le pasa?", "Me duele la cabeza y tengo fiebre.",
             "¿Desde cuándo se siente así?", "Desde ayer por la noche.");
     private static final List<String> WEEKEND = Arrays.asList("¿Qué vas a hacer este fin de semana?",
@@ -186,21 +186,5 @@ public class UnitTest {
 
     private static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Lays the whole list out, then returns the row at position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
-        }
-        return texts;
     }
 }

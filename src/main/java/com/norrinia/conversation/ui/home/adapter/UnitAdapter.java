@@ -51,7 +51,7 @@ public class UnitAdapter extends RecyclerView.Adapter<UnitAdapter.UnitViewHolder
 
     @Override
     public int getItemCount() {
-        return units == null ? 0 : units.size();
+        return units.size();
     }
 
     static class UnitViewHolder extends RecyclerView.ViewHolder {

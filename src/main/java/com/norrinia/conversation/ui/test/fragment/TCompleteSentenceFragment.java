@@ -92,7 +92,7 @@ public class TCompleteSentenceFragment extends BaseFragment {
     }
 
     private void showQuestion() {
-        updateVolumeIcon();
+        selectedBorder = showUnitStyle(unitIndex, imgVolume, layoutCheck);
 
         String[] words = conversation.getContentWord().trim().split("\\s+");
         int blank = randomWordIndex(words, new ArrayList<>());
@@ -150,27 +150,39 @@ public class TCompleteSentenceFragment extends BaseFragment {
 
     /**
      * Units 1 to 3 get their own audio icon and border; any other value uses the fourth set.
+     * Returns the border. The listening question styles itself with it too.
      */
-    private void updateVolumeIcon() {
+    static int showUnitStyle(int unitIndex, ImageView imgVolume, FrameLayout layoutCheck) {
+        int border;
         switch (unitIndex) {
             case 1:
                 imgVolume.setImageResource(R.drawable.selector_btn_audio_one);
-                selectedBorder = R.drawable.shape_unit_one_border_button;
+                border = R.drawable.shape_unit_one_border_button;
                 break;
             case 2:
                 imgVolume.setImageResource(R.drawable.selector_btn_audio_two);
-                selectedBorder = R.drawable.shape_unit_two_border_button;
+                border = R.drawable.shape_unit_two_border_button;
                 break;
             case 3:
                 imgVolume.setImageResource(R.drawable.selector_btn_audio_three);
-                selectedBorder = R.drawable.shape_unit_three_border_button;
+                border = R.drawable.shape_unit_three_border_button;
                 break;
             default:
                 imgVolume.setImageResource(R.drawable.selector_btn_audio_four);
-                selectedBorder = R.drawable.shape_unit_four_border_button;
+                border = R.drawable.shape_unit_four_border_button;
                 break;
         }
-        layoutCheck.setBackgroundResource(selectedBorder);
+        layoutCheck.setBackgroundResource(border);
+        return border;
+    }
+
+    /**
+     * Draws border around the view at index and the plain border around the others.
+     */
+    static void markSelected(TextView[] views, int index, int border) {
+        for (int i = 0; i < views.length; i++) {
+            views[i].setBackgroundResource(i == index ? border : R.drawable.shape_border);
+        }
     }
 
     private TextView[] choiceViews() {
@@ -178,10 +190,7 @@ public class TCompleteSentenceFragment extends BaseFragment {
     }
 
     private void select(int index) {
-        TextView[] views = choiceViews();
-        for (int i = 0; i < views.length; i++) {
-            views[i].setBackgroundResource(i == index ? selectedBorder : R.drawable.shape_border);
-        }
+        markSelected(choiceViews(), index, selectedBorder);
         selectedAnswer = index;
     }
 

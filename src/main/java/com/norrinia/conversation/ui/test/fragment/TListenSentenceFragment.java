@@ -80,7 +80,7 @@ public class TListenSentenceFragment extends BaseFragment {
     }
 
     private void showQuestion() {
-        updateVolumeIcon();
+        selectedBorder = TCompleteSentenceFragment.showUnitStyle(unitIndex, imgVolume, layoutCheck);
         Collections.shuffle(options);
         correctAnswer = options.indexOf(conversation);
         TextView[] views = optionViews();
@@ -91,40 +91,12 @@ public class TListenSentenceFragment extends BaseFragment {
         onClickAudio();
     }
 
-    /**
-     * Units 1 to 3 get their own audio icon and border; any other value uses the fourth set.
-     */
-    private void updateVolumeIcon() {
-        switch (unitIndex) {
-            case 1:
-                imgVolume.setImageResource(R.drawable.selector_btn_audio_one);
-                selectedBorder = R.drawable.shape_unit_one_border_button;
-                break;
-            case 2:
-                imgVolume.setImageResource(R.drawable.selector_btn_audio_two);
-                selectedBorder = R.drawable.shape_unit_two_border_button;
-                break;
-            case 3:
-                imgVolume.setImageResource(R.drawable.selector_btn_audio_three);
-                selectedBorder = R.drawable.shape_unit_three_border_button;
-                break;
-            default:
-                imgVolume.setImageResource(R.drawable.selector_btn_audio_four);
-                selectedBorder = R.drawable.shape_unit_four_border_button;
-                break;
-        }
-        layoutCheck.setBackgroundResource(selectedBorder);
-    }
-
     private TextView[] optionViews() {
         return new TextView[]{txtOption1, txtOption2, txtOption3};
     }
 
     private void select(int index) {
-        TextView[] views = optionViews();
-        for (int i = 0; i < views.length; i++) {
-            views[i].setBackgroundResource(i == index ? selectedBorder : R.drawable.shape_border);
-        }
+        TCompleteSentenceFragment.markSelected(optionViews(), index, selectedBorder);
         selectedAnswer = index;
     }
 
