@@ -1054,9 +1054,7 @@ public class TranslationRepository implements TranslationService {
         if (TextUtils.isEmpty(mean)) {
             mean = translationCache.getStored(id, settings.getLanguage());
         }
-        if (callback != null) {
-            callback.onSuccess(mean);
-        }
+        callback.onSuccess(mean);
     }
 
     /**

@@ -191,6 +191,7 @@ public class a {
     private Button button(int iconRes, String label, View.OnClickListener listener) {
         Button button = new Button(context);
         button.setText(label);
+        button.setAllCaps(false);
         button.setTextColor(0xFF212121);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         button.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
