@@ -1,5 +1,6 @@
 package com.norrinia.conversation.translation;
 
+import static com.norrinia.conversation.ListRows.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.norrinia.conversation.AppTestRunner;
 import com.norrinia.conversation.ui.conversation.ConversationActivity;
@@ -73,7 +72,7 @@ public class TranslationTest {
         Activity conversation = launch(ConversationActivity.class, shadowOf(timeline).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         // "¡Hola, Luis! ¿Qué tal?" is "Hola, Luis! Què tal?": the repository keeps Google's reply up to its first comma
-        assertEquals("Hola", text(firstRow(conversation.findViewById(R.id.listConversations)), R.id.meanLeft));
+        assertEquals("Hola", text(row(conversation.findViewById(R.id.listConversations), 0), R.id.meanLeft));
     }
 
     @Test
@@ -135,13 +134,6 @@ public class TranslationTest {
                 into.add("error");
             }
         };
-    }
-
-    private static View firstRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     private static String text(Object parent, int id) {
