@@ -39,6 +39,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -125,7 +126,7 @@ public class TranslationRepository implements TranslationService {
     /**
      * Blocking network read, so it must stay off the Android main thread; only translateAsync
      * calls it. It returns null on an I/O failure, the raw line if that line is null or empty, ""
-     * if parsing throws, and otherwise the first field of the reply.
+     * if parsing throws, and otherwise the translation, its segments joined.
      */
     private String fetchGoogleTranslation(String inputWord,String source,String target) throws IOException{
         String inputLine;
@@ -154,21 +155,14 @@ public class TranslationRepository implements TranslationService {
 
         try {
             if (!TextUtils.isEmpty(inputLine)) {
-                final String removeFirstLast = "[\\[\\]]";
-                final String removeQuotes = "[\"]";
-
-                // Every bracket and double quote is removed, not only the outer ones. For example,
-                // [["Hola","Hello"]] becomes Hola,Hello.
-                inputLine = inputLine.replaceAll(removeFirstLast, "");
-                inputLine = inputLine.replaceAll(removeQuotes, "");
-
-                // The first comma-separated value holds the translated text
-                String[] resultArr = inputLine.split(",");
-                // In that example the result is Hola. A translation that itself contains a comma
-                // keeps only the text before the comma.
-                final String translated = resultArr[0];
-
-                return translated;
+                // The reply's first array holds one segment per sentence, and each segment's first
+                // element is its translation: [[["Hola, Luis! ","¡Hola, Luis! ",...],...],null,"es"].
+                JSONArray segments = new JSONArray(inputLine).getJSONArray(0);
+                StringBuilder translated = new StringBuilder();
+                for (int i = 0; i < segments.length(); i++) {
+                    translated.append(segments.getJSONArray(i).getString(0));
+                }
+                return translated.toString();
             }
         } catch (Exception ex) {
         }
@@ -1046,15 +1040,30 @@ public class TranslationRepository implements TranslationService {
     }
 
     /**
-     * A category's meaning as translateText cached it under the category id, else as stored; null
-     * when there is neither. Delivered synchronously.
+     * A category's meaning as translateText cached it under the category id, else as stored;
+     * when there is neither, the category is looked up by its id and its word translated as
+     * translateText does, which caches the result under the id.
      */
     public void getCategoryMean(String id, final Callback<String> callback) {
         String mean = translationCache.getCached(id, settings.getLanguage());
         if (TextUtils.isEmpty(mean)) {
             mean = translationCache.getStored(id, settings.getLanguage());
         }
-        callback.onSuccess(mean);
+        if (!TextUtils.isEmpty(mean)) {
+            callback.onSuccess(mean);
+            return;
+        }
+        getCategory(Integer.parseInt(id), new Callback<Category>() {
+            @Override
+            public void onSuccess(Category category) {
+                translateText(id, category.getWord(), 0, callback);
+            }
+
+            @Override
+            public void onError() {
+                callback.onError();
+            }
+        });
     }
 
     /**

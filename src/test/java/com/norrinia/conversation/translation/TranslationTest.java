@@ -1,6 +1,7 @@
 package com.norrinia.conversation.translation;
 
 import static com.norrinia.conversation.ListRows.row;
+import static com.norrinia.conversation.ListRows.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.norrinia.conversation.AppTestRunner;
 import com.norrinia.conversation.ui.conversation.ConversationActivity;
 import com.norrinia.conversation.ui.timeline.TimeLineActivity;
+import com.norrinia.conversation.ui.unit.UnitActivity;
 import com.norrinia.conversationspanish.R;
 
 import org.junit.After;
@@ -71,8 +75,17 @@ public class TranslationTest {
         timeline.findViewById(R.id.blockConversation).findViewById(R.id.btnGo).performClick();
         Activity conversation = launch(ConversationActivity.class, shadowOf(timeline).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        // "¡Hola, Luis! ¿Qué tal?" is "Hola, Luis! Què tal?": the repository keeps Google's reply up to its first comma
-        assertEquals("Hola", text(row(conversation.findViewById(R.id.listConversations), 0), R.id.meanLeft));
+        // The whole meaning of "¡Hola, Luis! ¿Qué tal?", comma and all
+        assertEquals("Hola, Luis! Què tal?", text(row(conversation.findViewById(R.id.listConversations), 0), R.id.meanLeft));
+    }
+
+    @Test
+    public void unitListShowsMeaningsFromTheServerOnTheFirstVisit() {
+        new TranslationSettings(app).setLanguage("ca");
+        Activity unit = launch(UnitActivity.class, UnitActivity.createIntent(app, 1, 1));
+        RecyclerView list = unit.findViewById(R.id.listCategories);
+        waitUntil(() -> !texts(list, R.id.txtHint).contains(""), 10);
+        assertEquals(Arrays.asList("Salutacions", "Presentacions"), texts(list, R.id.txtHint));
     }
 
     @Test
