@@ -104,17 +104,7 @@ public class PracticeActivityTest {
 
     @Test
     public void recordModeHoldsOwnLineUntilCueAndRecognitionWritesHeardText() {
-        row(practice.findViewById(R.id.listPersons), 1).performClick(); // be Luis
-        click(R.id.btnRecord);
-        idleFor(3000);
-        practice.onFinished(); // Ana's line ends
-        advance(1000);
-        assertEquals(GREETINGS.subList(0, 1), texts(lines, R.id.message)); // Luis's line waits for its cue
-        practice.onFinished(); // the cue ends
-        advance(100);
-        assertEquals(GREETINGS.subList(0, 2), texts(lines, R.id.message));
-        assertEquals(View.VISIBLE, practice.findViewById(R.id.speechButton).getVisibility());
-
+        untilLuisFirstTurnInRecordMode();
         View speak = row(lines, 1).findViewById(R.id.btnSpeak);
         assertEquals(View.VISIBLE, speak.getVisibility());
         speak.performClick();
@@ -125,6 +115,31 @@ public class PracticeActivityTest {
         shadowOf(practice).receiveResult(asked.intent, Activity.RESULT_OK, heard);
         idle();
         assertEquals("muy bien gracias y tú", text(row(lines, 1), R.id.recordMessage));
+    }
+
+    @Test
+    public void recordModeTurnWithNoSpeechTimesOutMarksTheRowAndGoesOn() {
+        untilLuisFirstTurnInRecordMode();
+        advance(5000); // the countdown for a line of five words
+        advance(100);
+        advance(1000);
+        assertEquals(View.GONE, practice.findViewById(R.id.speechButton).getVisibility());
+        assertEquals(GREETINGS.get(1), text(row(lines, 1), R.id.recordMessage));
+        assertEquals(GREETINGS.subList(0, 3), texts(lines, R.id.message));
+    }
+
+    /** As Luis in record mode: Ana's first line plays, then Luis's line shows after its cue. */
+    private void untilLuisFirstTurnInRecordMode() {
+        row(practice.findViewById(R.id.listPersons), 1).performClick(); // be Luis
+        click(R.id.btnRecord);
+        idleFor(3000);
+        practice.onFinished(); // Ana's line ends
+        advance(1000);
+        assertEquals(GREETINGS.subList(0, 1), texts(lines, R.id.message)); // Luis's line waits for its cue
+        practice.onFinished(); // the cue ends
+        advance(100);
+        assertEquals(GREETINGS.subList(0, 2), texts(lines, R.id.message));
+        assertEquals(View.VISIBLE, practice.findViewById(R.id.speechButton).getVisibility());
     }
 
     private void click(int id) {

@@ -381,6 +381,7 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
                                     if (recordMode && !lessonFinished) {
                                         speechButton.setEnabled(true);
                                         speechButton.setVisibility(View.VISIBLE);
+                                        startRecordingCountdown(conversation);
                                     }
                                 } else {
                                     speechButton.setVisibility(View.GONE);
