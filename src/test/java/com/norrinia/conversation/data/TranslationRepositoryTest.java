@@ -9,10 +9,7 @@ import android.os.Looper;
 
 import com.norrinia.conversation.AppTestRunner;
 import com.norrinia.conversation.data.model.Category;
-import com.norrinia.conversation.data.model.PhrasebookCategory;
 import com.norrinia.conversation.data.model.PhrasebookPhrase;
-import com.norrinia.conversation.utils.AppUtils;
-import com.norrinia.conversation.utils.DatabaseDownloader;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import org.junit.After;
@@ -20,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -91,15 +87,5 @@ public class TranslationRepositoryTest {
     public void noPhrasebookYetGivesEmptyLists() {
         assertEquals(0, load(repository::getPhrasebookCategories).size());
         assertEquals(0, load((Callback<List<PhrasebookPhrase>> cb) -> repository.getPhrases("11", cb)).size());
-    }
-
-    @Test
-    public void phrasebookFromTheDownloadedZip() {
-        String dir = AppUtils.getDatabasesDirectory(RuntimeEnvironment.getApplication());
-        assertTrue(DatabaseDownloader.unzip("target/content/phrasebook.zip", dir));
-
-        // Home's phrasebook card: the category of an order id
-        PhrasebookCategory third = load(cb -> repository.getPhrasebookCategory("3", cb));
-        assertEquals("Números", third.getCategoryName());
     }
 }

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -44,10 +45,14 @@ import java.util.Set;
 import app.translation.settings.TranslationSettings;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import lib.common.app.billing.BillingManager;
 
 /** Language choice, home's lists, tutorial, menu, dialogs and reminders. */
 @RunWith(AppTestRunner.class)
 public class HomeTest {
+    /** The product BaseActivity checks. */
+    private static final String PRODUCT_ID = "YOUR_PRODUCT_ID";
+
     private Application app;
     private TranslationSettings settings;
 
@@ -60,6 +65,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
+        BillingManager.setPurchasedForTest(PRODUCT_ID, false);
         RxJavaPlugins.reset();
     }
 
@@ -118,14 +124,20 @@ public class HomeTest {
     }
 
     @Test
-    public void removeAdsBuyLeavesTheAppUnpaid() {
+    public void removeAdsOffersTheDialogUntilPurchasedThenHidesTheAdsAndThanks() {
         HomeActivity home = home();
         click(home, R.id.menu_remove_ads);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RemoveAdsDialog && dialog.isShowing());
         dialog.findViewById(R.id.btn_buy).performClick();
         assertFalse(dialog.isShowing());
-        assertFalse(home.isProductPurchased());
+
+        BillingManager.setPurchasedForTest(PRODUCT_ID, true);
+        home = home();
+        assertEquals(View.GONE, home.findViewById(R.id.fragmentAds).getVisibility());
+        click(home, R.id.menu_remove_ads);
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
+        assertEquals(home.getString(R.string.string_app_purchased), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

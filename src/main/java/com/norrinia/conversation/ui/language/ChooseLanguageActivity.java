@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norrinia.conversation.data.model.Language;
@@ -26,6 +27,9 @@ public class ChooseLanguageActivity extends BaseActivity {
 
     private final List<Language> languages = new ArrayList<>();
 
+    @BindView(R.id.listLanguages)
+    ListView listLanguages;
+
     public static Intent createIntent(Context context) {
         return new Intent(context, ChooseLanguageActivity.class);
     }
@@ -45,22 +49,19 @@ public class ChooseLanguageActivity extends BaseActivity {
     @Override
     protected void onViewsBound() {
         super.onViewsBound();
-        ListView listLanguages = findViewById(R.id.listLanguages);
         listLanguages.setOnItemClickListener((parent, view, position, id) -> {
             getAdHelper().getSettings().setLanguage(languages.get(position).getCode());
             startActivity(HomeActivity.createIntent(this).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
         });
-        getAdHelper().loadLanguages(new LanguagesCallback(listLanguages, true));
+        getAdHelper().loadLanguages(new LanguagesCallback(true));
     }
 
     /** Adds one loaded list; after the first list, the other languages are loaded. */
     private class LanguagesCallback implements Callback<List<Language>> {
-        private final ListView listLanguages;
         private final boolean first;
 
-        LanguagesCallback(ListView listLanguages, boolean first) {
-            this.listLanguages = listLanguages;
+        LanguagesCallback(boolean first) {
             this.first = first;
         }
 
@@ -71,7 +72,7 @@ public class ChooseLanguageActivity extends BaseActivity {
             for (Language language : languages) names.add(language.getName());
             listLanguages.setAdapter(new ArrayAdapter<>(ChooseLanguageActivity.this,
                     android.R.layout.simple_list_item_1, names));
-            if (first) getAdHelper().loadOtherLanguages(new LanguagesCallback(listLanguages, false));
+            if (first) getAdHelper().loadOtherLanguages(new LanguagesCallback(false));
         }
 
         @Override
