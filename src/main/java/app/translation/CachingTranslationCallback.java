@@ -5,7 +5,7 @@ import android.text.TextUtils;
 /**
  * Decorator of a callback.
  * Forwards non-empty results to the nested callback and caches them.
- * Errors are ignored.
+ * Errors are forwarded to the nested callback.
  */
 
 class CachingTranslationCallback implements Callback<String> {
@@ -37,6 +37,8 @@ class CachingTranslationCallback implements Callback<String> {
 
     @Override
     public void onError() {
-
+        if (delegate != null) {
+            delegate.onError();
+        }
     }
 }

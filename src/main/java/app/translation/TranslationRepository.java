@@ -79,7 +79,7 @@ public class TranslationRepository implements TranslationService {
 
     /**
      * Fallback translator from Spanish into the settings language. A reply is used only when its
-     * code field is 200 and its text is non-empty.
+     * code field is 200 and its text is non-empty; any other reply ends in onError.
      */
     private void translateWithYandex(String keyword, final Callback<String> callback) {
         d.b.a.a("yandex");
@@ -103,7 +103,11 @@ public class TranslationRepository implements TranslationService {
                             // The text field arrives as a JSON array string; stripping the
                             // bracket-quote pairs turns ["hola"] into hola.
                             callback.onSuccess(translated.replace("[\"", "").replace("\"]",""));
+                        } else if (callback != null) {
+                            callback.onError();
                         }
+                    } else if (callback != null) {
+                        callback.onError();
                     }
                 } catch (JSONException e) {
                     // A reply without a readable code or text field ends in onError.
@@ -140,11 +144,10 @@ public class TranslationRepository implements TranslationService {
             URLConnection uc = oURL.openConnection();
             uc.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2228.0 Safari/537.36");
 
-            BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
-            // Only the first line of the response body is read; any later lines are ignored.
-            inputLine = in.readLine();
-
-            in.close();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()))) {
+                // Only the first line of the response body is read; any later lines are ignored.
+                inputLine = in.readLine();
+            }
 
             if (inputLine == null || inputLine.equals("")) {
                 return inputLine;
@@ -333,8 +336,7 @@ public class TranslationRepository implements TranslationService {
                             callback.onSuccess(s);
                             cacheTranslation(originalText, s);
                         } else {
-                            // CachingTranslationCallback drops errors, so on this path the caller
-                            // never receives onError.
+                            // CachingTranslationCallback hands Yandex's errors on to the caller.
                             translateWithYandex(edited, new CachingTranslationCallback(this, callback, originalText));
                         }
                     }, throwable -> translateWithYandex(edited, new Callback<String>() {

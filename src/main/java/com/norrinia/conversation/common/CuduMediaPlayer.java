@@ -30,6 +30,7 @@ public class CuduMediaPlayer extends MediaPlayer implements MediaPlayer.OnComple
 
     public CuduMediaPlayer(Context context,String text) {
         this.context = context;
+        lastText = text;
 
         setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -98,7 +99,7 @@ public class CuduMediaPlayer extends MediaPlayer implements MediaPlayer.OnComple
     }
 
     /**
-     * Returns true only when the text was queued. If the engine is not ready, this starts
+     * Returns true only when the text was queued. If there is no engine yet, this starts
      * initialization and returns false, so a call made before init finishes never speaks.
      */
     public boolean speak(String value)
@@ -108,18 +109,22 @@ public class CuduMediaPlayer extends MediaPlayer implements MediaPlayer.OnComple
                 if (tts.isLanguageAvailable(Locale.US) >= 0)
                     tts.setLanguage(Locale.US);
                 tts.setSpeechRate(0.6f);
-                tts.speak(value, TextToSpeech.QUEUE_FLUSH, null);
+                tts.speak(value, TextToSpeech.QUEUE_FLUSH, null, value);
                return true;
             } catch (Exception ex)
             {
                 // If there is an error.
 
             }
-        } else {
+        } else if (tts == null) {
             initTts(context);
         }
 
         return false;
+    }
+
+    public void setCallback(PlayerCallback callback) {
+        this.callback = callback;
     }
 
     @Override

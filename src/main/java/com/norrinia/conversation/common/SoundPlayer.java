@@ -247,12 +247,8 @@ public class SoundPlayer {
                 ex.printStackTrace();
             }
         } else {
-            if (soundPool == null)
-                initSoundPool();
-
-            duration = 0;
-            soundId = soundPool.load(context, resId, 1);
-            soundPool.setOnLoadCompleteListener(new LoadCompleteListener(""));
+            // Loaded as playResource loads, so the finish timer runs for the sound's length.
+            loadResource(resId);
         }
     }
 
@@ -290,8 +286,8 @@ public class SoundPlayer {
 
     /**
      * Returns true only when the text was queued in Spanish, or in the engine's current language
-     * if Spanish is unavailable. If the engine is not ready, this starts initialization and
-     * returns false.
+     * if Spanish is unavailable. If there is no engine yet, this starts initialization; until
+     * the engine is ready it returns false.
      */
     public boolean speak(String value)
     {
@@ -300,14 +296,14 @@ public class SoundPlayer {
                 if (tts.isLanguageAvailable(new Locale("es")) >= 0)
                     tts.setLanguage(new Locale("es"));
                 tts.setSpeechRate(0.6f);
-                tts.speak(value, TextToSpeech.QUEUE_FLUSH, null);
+                tts.speak(value, TextToSpeech.QUEUE_FLUSH, null, value);
                 return true;
             } catch (Exception ex)
             {
                 // If there is an error.
 
             }
-        } else {
+        } else if (tts == null) {
             initTts(context);
         }
 
@@ -349,8 +345,12 @@ public class SoundPlayer {
 
         @Override
         public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-            loaded = true;
-            playSound(soundPath);
+            // A failed load (non-zero status) speaks the word instead, as a failed play does.
+            loaded = status == 0;
+            if (loaded)
+                playSound(soundPath);
+            else
+                speak(soundPath);
         }
     }
 

@@ -28,7 +28,7 @@ public class VoiceRecorder {
 
     /**
      * Returns the duration in ms of the recording that started. It returns 0 on any failure,
-     * because the player is dropped then.
+     * because the player is released and dropped then.
      */
     public int playRecording() {
         synchronized (this) {
@@ -42,16 +42,17 @@ public class VoiceRecorder {
                 File file = FileUtils.getFile(context,".cudu.conversationspanish"+ File.separator + "recording",fileName);
 
                 if (file != null) {
-                    FileInputStream fp = new FileInputStream(file);
-
-                    player.setDataSource(fp.getFD());
                     // Closing the stream right after setDataSource is allowed, since the player
                     // holds its own copy of the descriptor.
-                    fp.close();
+                    try (FileInputStream fp = new FileInputStream(file)) {
+                        player.setDataSource(fp.getFD());
+                    }
                     player.prepare();
                     player.start();
                 }
             } catch (Exception ex) {
+                if (player != null)
+                    player.release();
                 player = null;
             }
         }
@@ -63,8 +64,8 @@ public class VoiceRecorder {
     }
 
     /**
-     * The callback is registered only after start() and only if the file exists. Failures drop the
-     * player silently.
+     * The callback is registered only after start() and only if the file exists. A failure
+     * releases the player and completes at once.
      */
     public void playFileWithCallback(String file, CompletionCallback completionCallback) {
         synchronized (this) {
@@ -78,16 +79,19 @@ public class VoiceRecorder {
                 File recFile = FileUtils.getFile(context,".cudu.conversationspanish"+ File.separator + "recording",file);
 
                 if (recFile != null) {
-                    FileInputStream fp = new FileInputStream(recFile);
-                    player.setDataSource(fp.getFD());
-                    fp.close();
+                    try (FileInputStream fp = new FileInputStream(recFile)) {
+                        player.setDataSource(fp.getFD());
+                    }
                     player.prepare();
                     player.start();
 
                     player.setOnCompletionListener(mp -> completionCallback.onComplete());
                 }
             } catch (Exception ex) {
+                if (player != null)
+                    player.release();
                 player = null;
+                completionCallback.onComplete();
             }
         }
     }
@@ -116,6 +120,8 @@ public class VoiceRecorder {
             if (file != null) {
                     recorder.setOutputFile(file.getAbsolutePath());
             } else {
+                recorder.release();
+                recorder = null;
                 return;
             }
 
@@ -125,17 +131,21 @@ public class VoiceRecorder {
 
                 setPlaybackState(true);
             } catch (Exception e) {
+                recorder.release();
                 recorder = null;
                 return;
             }
         } catch (RuntimeException ex) {
+            if (recorder != null)
+                recorder.release();
+            recorder = null;
             return;
         }
     }
 
     /**
      * Exceptions from stop(), such as stopping right after start with no data captured, are
-     * ignored.
+     * ignored. The recorder is released either way, so the next startRecording records again.
      */
     public void stopRecording(){
         if(recorder != null) {
@@ -144,6 +154,8 @@ public class VoiceRecorder {
             }catch (Exception e){
 
             }
+            recorder.release();
+            recorder = null;
         }
         setPlaybackState(false);
         setRecordingState(true);

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -126,6 +129,33 @@ public class PracticeActivityTest {
         assertEquals(View.GONE, practice.findViewById(R.id.speechButton).getVisibility());
         assertEquals(GREETINGS.get(1), text(row(lines, 1), R.id.recordMessage));
         assertEquals(GREETINGS.subList(0, 3), texts(lines, R.id.message));
+    }
+
+    @Test
+    public void ownLineWaitsUntilTheCueHasPlayedThrough() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0)); // each sound lasts 1.5 s
+        row(practice.findViewById(R.id.listPersons), 1).performClick(); // be Luis
+        click(R.id.btnRecord);
+        idleFor(3000);
+        practice.onFinished(); // Ana's line ends
+        advance(1000); // Luis's cue loads
+        Object cuePlayer = ReflectionHelpers.getField(ReflectionHelpers.getField(practice, "soundPlayer"), "player");
+        shadowOf((SoundPool) ReflectionHelpers.getField(cuePlayer, "soundPool")).notifyResourceLoaded(R.raw.voice_start, true);
+        idle();
+        advance(100);
+        assertEquals(GREETINGS.subList(0, 1), texts(lines, R.id.message));
+        idleFor(1500);
+        advance(100);
+        assertEquals(GREETINGS.subList(0, 2), texts(lines, R.id.message));
+    }
+
+    @Test
+    public void resumingBeforeASpeakerIsChosenStillStartsAtTheFirstLine() {
+        controller.pause().resume();
+        idle();
+        click(R.id.btnPronunciation);
+        idleFor(3000);
+        assertEquals(GREETINGS.subList(0, 1), texts(lines, R.id.message));
     }
 
     /** As Luis in record mode: Ana's first line plays, then Luis's line shows after its cue. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norrinia.conversation.AppTestRunner;
+import com.norrinia.conversation.data.model.Category;
 import com.norrinia.conversation.ui.conversation.ConversationActivity;
 import com.norrinia.conversation.ui.timeline.TimeLineActivity;
 import com.norrinia.conversation.ui.unit.UnitActivity;
@@ -106,7 +107,7 @@ public class TranslationTest {
     @Test
     public void withoutTranslationTheTimelineShowsNoMeaningAndStaysUsable() {
         new TranslationSettings(app).setLanguage("ja");
-        Activity timeline = launch(TimeLineActivity.class, TimeLineActivity.createIntent(app, 1, 1));
+        TimeLineActivity timeline = launch(TimeLineActivity.class, TimeLineActivity.createIntent(app, 1, 1));
         waitUntil(() -> false, 3); // time for the Yandex request to come back empty
         assertEquals("Saludos", text(timeline, R.id.txtTitle));
         assertEquals("", text(timeline, R.id.txtMean));
@@ -114,6 +115,29 @@ public class TranslationTest {
         timeline.findViewById(R.id.blockConversation).findViewById(R.id.btnGo).performClick();
         Intent next = shadowOf(timeline).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), next.getComponent().getClassName());
+
+        // Neither server translates: the caller hears of it
+        List<String> meanings = new ArrayList<>();
+        new TranslationRepository(timeline).setActivity(timeline).translateText("1", "Saludos", 0, collect(meanings));
+        waitUntil(() -> !meanings.isEmpty(), 10);
+        assertEquals(Arrays.asList("error"), meanings);
+    }
+
+    @Test
+    public void aMeaningArrivingAfterReplayClearedTheLinesGoesOnItsLine() {
+        new TranslationSettings(app).setLanguage("ca");
+        RxJavaPlugins.setIoSchedulerHandler(null); // the answer comes later, from another thread
+        Category greetings = new Category();
+        greetings.setId(1);
+        greetings.setLevel(1);
+        Activity conversation = launch(ConversationActivity.class, ConversationActivity.createIntent(app, greetings, 1));
+        RecyclerView list = conversation.findViewById(R.id.listConversations);
+        waitUntil(() -> list.getAdapter() != null, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the first line asks for its meaning
+        conversation.findViewById(R.id.btn_replay).performClick();
+        waitUntil(() -> false, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("Hola, Luis! Què tal?", text(row(list, 0), R.id.meanLeft));
     }
 
     private <T extends Activity> T launch(Class<T> cls, Intent intent) {

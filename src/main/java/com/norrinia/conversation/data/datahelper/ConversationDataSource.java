@@ -179,7 +179,7 @@ public class ConversationDataSource {
             // The id is concatenated into the where clause. update returns the number of rows
             // changed.
             int result = database.update("Category", cv, "_id=" + cateId, null);
-            return result >= 0;
+            return result > 0;
         });
     }
 
@@ -189,7 +189,7 @@ public class ConversationDataSource {
             ContentValues cv = new ContentValues();
             cv.put("is_learn", 1);
             int result = database.update("Category", cv, "_id=" + cateId, null);
-            return result >= 0;
+            return result > 0;
         });
     }
 
@@ -199,7 +199,7 @@ public class ConversationDataSource {
             ContentValues cv = new ContentValues();
             cv.put("is_practice", 1);
             int result = database.update("Category", cv, "_id=" + cateId, null);
-            return result >= 0;
+            return result > 0;
         });
     }
 
@@ -209,7 +209,7 @@ public class ConversationDataSource {
             ContentValues cv = new ContentValues();
             cv.put("is_test", 1);
             int result = database.update("Category", cv, "_id=" + cateId, null);
-            return result >= 0;
+            return result > 0;
         });
     }
 
@@ -299,7 +299,7 @@ public class ConversationDataSource {
             ContentValues cv = new ContentValues();
             cv.put("is_favorite", 1);
             int result = database.update("Conversation", cv, "_id=" + convId, null);
-            return result >= 0;
+            return result > 0;
         });
     }
 
@@ -312,7 +312,7 @@ public class ConversationDataSource {
             ContentValues cv = new ContentValues();
             cv.put("is_favorite", 0);
             int result = database.update("Conversation", cv, "_id=" + convId, null);
-            return result >= 0;
+            return result > 0;
         });
     }
 

@@ -122,6 +122,7 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
                         list.add(phrase);
                     }
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -169,6 +170,7 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
                 while (cursor.moveToNext()) {
                     list.add(new PhrasebookCategory(cursor.getString(0), PhraseTextUtils.convert(nav.phrs(),cursor.getString(1)), cursor.getString(2)));
                 }
+                cursor.close();
             } catch (Exception e) {
                 Log.d("ERROR", "getPhrasebookCategory: ");
             }
@@ -188,9 +190,10 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
                         "inner join PhrasebookText b on a.categoryId = b.categoryId " +
                         "where a.orderId = ? and languageCode = 'es'";
 
-                Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(categoryId)});
-                if (cursor.moveToFirst()) {
-                    return new PhrasebookCategory(cursor.getString(0), PhraseTextUtils.convert(nav.phrs(),cursor.getString(1)), cursor.getString(2));
+                try (Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(categoryId)})) {
+                    if (cursor.moveToFirst()) {
+                        return new PhrasebookCategory(cursor.getString(0), PhraseTextUtils.convert(nav.phrs(),cursor.getString(1)), cursor.getString(2));
+                    }
                 }
             } catch (Exception e) {
                 Log.d("ERROR", "getPhrasebookCategory: ");
@@ -242,6 +245,7 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
                         list.add(phrase);
                     }
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -298,7 +302,7 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
                         list.add(phrase);
                     }
                 }
-
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

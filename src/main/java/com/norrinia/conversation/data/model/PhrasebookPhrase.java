@@ -100,7 +100,7 @@ public class PhrasebookPhrase implements Parcelable {
     }
 
     public boolean isFavorite() {
-        return !(!TextUtils.isEmpty(isFavorite) && !isFavorite.equals("0"));
+        return !TextUtils.isEmpty(isFavorite) && !isFavorite.equals("0");
     }
 
     /**

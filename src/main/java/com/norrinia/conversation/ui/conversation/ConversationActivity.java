@@ -119,7 +119,10 @@ public class ConversationActivity
       return;
     }
 
-    audioPlayer = new ConversationAudioPlayer(this);
+    // Made once: the adapter keeps the first player, and onDestroy releases this one.
+    if (audioPlayer == null) {
+      audioPlayer = new ConversationAudioPlayer(this);
+    }
     audioPlayer.setListener(this);
 
     getAdHelper().getConversationsByUnit(category.getId(), new Callback<List<Conversation>>() {
@@ -269,7 +272,8 @@ public class ConversationActivity
             if (listConversations == null || adapter == null) {
               return;
             }
-            adapter.getItems().get(position).setContentMean(data);
+            // The line itself gets the meaning: replay may have cleared the list since the bind.
+            item.setContentMean(data);
             // Posting runs the change notice after the current bind pass, not inside it, when the
             // callback answers at once.
             listConversations.post(() -> adapter.notifyItemChanged(position));

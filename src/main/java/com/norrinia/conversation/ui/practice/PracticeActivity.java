@@ -468,7 +468,7 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
     private void showCompletion() {
         layoutHeader.setVisibility(View.INVISIBLE);
         layoutTimeLine.setVisibility(View.VISIBLE);
-        if (recordMode) {
+        if (recordMode && !lessonFinished) {
             // After recording, the button offers a listening pass; after listening, it finishes.
             btn_next_lesson.setText(R.string.btn_listen);
         } else {
@@ -524,10 +524,10 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
                 overlapLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_next_lesson:
-                // In record mode this runs the lesson again from the start with lessonFinished
-                // set, so the learner's lines are shown instead of awaited. Otherwise the activity
-                // closes.
-                if (recordMode) {
+                // After the recording pass this runs the lesson again from the start with
+                // lessonFinished set, so the learner's lines are shown instead of awaited.
+                // Otherwise the activity closes.
+                if (recordMode && !lessonFinished) {
                     lessonFinished = true;
                     currentIndex = -1;
                     conversationAdapter.resetConversations();
@@ -644,7 +644,7 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
 
         ProgressBar progressBar = findViewById(R.id.speechLoading);
         // Tints the loading spinner with opaque white.
-        progressBar.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
         Speech speech = Speech.init(this, getPackageName());
         speech.setLocale(new Locale("es"));
         speech.v(3000);
@@ -712,7 +712,7 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
         // resumes with the next line.
         if (prepareTimer != null && currentIndex == -1) {
             loadConversations();
-        } else if (conversations != null && currentIndex < conversations.size()) {
+        } else if (conversations != null && currentPerson != null && currentIndex < conversations.size()) {
             // If the index ran past the adapter's rows, it is clamped to the last row and that row
             // is posted again. For example, with 5 rows and index 7, index 4 is posted.
             if (conversationAdapter != null && currentIndex >= conversationAdapter.getItemCount()) {

@@ -55,8 +55,8 @@ public class SearchActivity extends BaseActivity {
     RadioButton cb_language;
 
     /**
-     * Shows the loading overlay before each fetch. Only showPhrases hides it again, and onError
-     * only shows a toast.
+     * Shows the loading overlay before each fetch. showPhrases hides it again, and onError hides
+     * it and shows a toast.
      */
     private void loadPhrases() {
         layoutLoading.setVisibility(View.VISIBLE);
@@ -64,6 +64,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onError() {
+                layoutLoading.setVisibility(View.GONE);
                 showErrorToast();
             }
 

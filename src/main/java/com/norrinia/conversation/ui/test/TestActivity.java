@@ -394,9 +394,9 @@ public class TestActivity extends BaseActivity implements BaseFragment.Callback{
      * Start the next question, or show the stars when the test is done.
      */
     private void refreshProgress() {
-        // The next question is started first. If none could be started, or 14 have already been
-        // counted, the test ends instead.
-        boolean isNext = startNextQuestion();
+        // A question is started only while fewer than 14 have been counted. If none was
+        // started, the test ends instead.
+        boolean isNext = answered != 14 && startNextQuestion();
 
         // Progress advances only when a question was started, so the first question shows "1 of
         // total".

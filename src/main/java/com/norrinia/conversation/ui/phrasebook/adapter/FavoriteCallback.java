@@ -6,8 +6,8 @@ import com.norrinia.conversationspanish.R;
 import app.translation.Callback;
 
 /**
- * The adapter argument is not kept. onError leaves the icon and the phrase's favourite flag as
- * they are.
+ * The adapter argument is not kept. A save that fails (onError, or onSuccess with false) flips the
+ * phrase's favourite flag back, so it matches what is stored.
  */
 class FavoriteCallback implements Callback<Boolean> {
     final PhraseAdapter.PhraseViewHolder holder;
@@ -21,14 +21,18 @@ class FavoriteCallback implements Callback<Boolean> {
 
     @Override
     public void onError() {
+        phrase.setFavorite();
     }
 
     @Override
     public void onSuccess(Boolean result) {
-        // This uses the same mapping as binding in PhraseAdapter: a favourite shows ic_pin_disable
-        // and any other phrase shows ic_pin_enable.
+        if (!result) {
+            phrase.setFavorite();
+        }
+        // This uses the same mapping as binding in PhraseAdapter: a favourite shows ic_pin_enable
+        // and any other phrase shows ic_pin_disable.
         holder.favoriteIcon.setImageResource(phrase.isFavorite()
-                ? R.drawable.ic_pin_disable
-                : R.drawable.ic_pin_enable);
+                ? R.drawable.ic_pin_enable
+                : R.drawable.ic_pin_disable);
     }
 }

@@ -54,7 +54,7 @@ public abstract class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.P
                     phrase.getShouldBeExpanded() ? View.VISIBLE : View.GONE);
             holder.meaning.setText(phrase.getText());
             holder.favoriteIcon.setImageResource(
-                    phrase.isFavorite() ? R.drawable.ic_pin_disable : R.drawable.ic_pin_enable);
+                    phrase.isFavorite() ? R.drawable.ic_pin_enable : R.drawable.ic_pin_disable);
             // New listeners are made on every bind so they capture this bind's position, phrase
             // and holder.
             holder.favoriteIcon.setOnClickListener(
@@ -145,6 +145,8 @@ public abstract class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.P
      * empty, only the reference changes.
      */
     public void updatePhrases(List<PhrasebookPhrase> phrases) {
+        // A new list has no expanded row yet.
+        expandedPosition = -1;
         if (this.phrases.size() == 0) {
             this.phrases = phrases;
             if (phrases.size() != 0) {
@@ -179,6 +181,7 @@ public abstract class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.P
         // The size is read before clear(), which may empty a list handed in by an earlier update
         // because lists are kept by reference.
         int preLength = this.phrases.size();
+        expandedPosition = -1;
         this.phrases.clear();
         this.notifyItemRangeRemoved(0, preLength);
         // An empty argument is not stored, so the adapter keeps the cleared old list.

@@ -6,8 +6,9 @@ import com.norrinia.conversationspanish.R;
 import app.translation.Callback;
 
 /**
- * Once the save succeeds, refreshes the pin icon from the phrase's favorite state. On error the
- * icon is left as it was. The adapter argument is not stored.
+ * Once the save is answered, refreshes the pin icon from the phrase's favorite state. A save that
+ * fails (onError, or onSuccess with false) flips the flag back first; on onError the icon is left
+ * as it was. The adapter argument is not stored.
  */
 class FavoriteCallback implements Callback<Boolean> {
     final PhrasebookAdapter.PhraseViewHolder holder;
@@ -20,10 +21,14 @@ class FavoriteCallback implements Callback<Boolean> {
 
     @Override
     public void onError() {
+        this.phrase.setFavorite();
     }
 
     @Override
     public void onSuccess(Boolean bool) {
-        this.holder.favoriteIcon.setImageResource(this.phrase.isFavorite() ? R.drawable.ic_pin_disable : R.drawable.ic_pin_enable);
+        if (!bool) {
+            this.phrase.setFavorite();
+        }
+        this.holder.favoriteIcon.setImageResource(this.phrase.isFavorite() ? R.drawable.ic_pin_enable : R.drawable.ic_pin_disable);
     }
 }

@@ -159,7 +159,7 @@ public class PhrasebookAdapter extends RecyclerView.Adapter<PhrasebookAdapter.Ph
             holder.phraseText.setText(phrase.getTextEn());
             holder.meaningLayout.setVisibility(phrase.getShouldBeExpanded() ? View.VISIBLE : View.GONE);
             holder.meaningText.setText(phrase.getText());
-            holder.favoriteIcon.setImageResource(phrase.isFavorite() ? R.drawable.ic_pin_disable : R.drawable.ic_pin_enable);
+            holder.favoriteIcon.setImageResource(phrase.isFavorite() ? R.drawable.ic_pin_enable : R.drawable.ic_pin_disable);
             // Listeners are recreated on every bind, so they capture the current position and
             // phrase.
             holder.favoriteIcon.setOnClickListener(new FavoriteClickListener(PhrasebookAdapter.this, position, phrase, holder));

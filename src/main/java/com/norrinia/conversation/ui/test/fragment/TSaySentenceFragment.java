@@ -336,6 +336,17 @@ public class TSaySentenceFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Listening ends with the view; a later tap makes a new session.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (recognizer != null) {
+            recognizer.stop();
+        }
+    }
+
     @OnClick(R.id.img_volume)
     protected void onClickAudio(){
         if(getActivity() != null){
