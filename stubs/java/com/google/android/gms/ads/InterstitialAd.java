@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK's InterstitialAd (not served): nothing loads, b() (is loaded)
-// is always false and show() shows nothing.
+// Stand-in for the Mobile Ads SDK's InterstitialAd (not served): nothing loads, isLoaded() is
+// always false and show() shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 

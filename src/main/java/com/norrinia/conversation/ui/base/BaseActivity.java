@@ -84,8 +84,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
             });
 
@@ -362,7 +362,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     /**
      * Nothing happens once purchased or before billing exists. Each call starts a fresh load, and
-     * the ad shows only when b() is true.
+     * the ad shows only when isLoaded() is true.
      */
     public void showInterstitialAd() {
         if (billingProcessor != null && !billingProcessor.isPurchased(productId)) {
@@ -371,13 +371,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 interstitialAd.loadAd(adRequest);
 
             try {
-                if (null != interstitialAd && interstitialAd.b()) {
-                    // Replaces the listener set in initAds. Its f() reloads the ad, and its l()
-                    // raises the stored interstitial count by one.
+                if (null != interstitialAd && interstitialAd.isLoaded()) {
+                    // Replaces the listener set in initAds. Its onAdClosed() reloads the ad, and its
+                    // onAdOpened() raises the stored interstitial count by one.
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void f() {
-                            super.f();
+                        public void onAdClosed() {
+                            super.onAdClosed();
 
                             AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -387,8 +387,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                         }
 
                         @Override
-                        public void l() {
-                            super.l();
+                        public void onAdOpened() {
+                            super.onAdOpened();
                             // getAdHelper builds the helper if setup never ran.
                             getAdHelper().getSettings().setInterstitialCount(getAdHelper().getSettings().getInterstitialCount() + 1);
                         }

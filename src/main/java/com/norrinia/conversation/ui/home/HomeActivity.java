@@ -40,12 +40,16 @@ import com.norrinia.conversation.utils.AppUtils;
 import com.norrinia.conversation.utils.NetworkUtils;
 import com.norrinia.conversation.utils.DisplayUtils;
 import com.norrinia.conversationspanish.R;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.t;
-import com.google.android.gms.ads.u;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 
 import app.translation.Callback;
 
@@ -344,13 +348,13 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void loadNativeAd() {
-        d_2.a builder = new d_2.a(HomeActivity.this, "ca-app-pub-0000000000000000/0000000000");
+        AdLoader.Builder builder = new AdLoader.Builder(HomeActivity.this, "ca-app-pub-0000000000000000/0000000000");
 
         // Each delivered ad replaces whatever the container holds, so at most one ad view is
         // shown.
-        builder.e(unifiedNativeAd -> {
+        builder.forUnifiedNativeAd(unifiedNativeAd -> {
             FrameLayout frameLayout =
-                    (FrameLayout) findViewById(R.id.fragmentAds);
+                    findViewById(R.id.fragmentAds);
             UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                     .inflate(R.layout.view_ads_native_home, null);
             populateNativeAdView(unifiedNativeAd, adView);
@@ -358,38 +362,38 @@ public class HomeActivity extends BaseActivity {
             frameLayout.addView(adView);
         });
 
-        u.a videoOptionsBuilder = new u.a();
-        videoOptionsBuilder.b(false);
-        u videoOptions = videoOptionsBuilder.a();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(false);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
 
-        com.google.android.gms.ads.formats.c_2.a adOptionsBuilder = new com.google.android.gms.ads.formats.c_2.a();
-        adOptionsBuilder.f(videoOptions);
-        com.google.android.gms.ads.formats.c_2 adOptions = adOptionsBuilder.a();
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.setVideoOptions(videoOptions);
+        NativeAdOptions adOptions = adOptionsBuilder.build();
 
-        builder.g(adOptions);
+        builder.withNativeAdOptions(adOptions);
 
-        builder.f(new com.google.android.gms.ads.c_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void g(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Load failures are ignored
             }
         });
-        d_2 adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
-        adLoader.a(new com.google.android.gms.ads.e_2.a().d());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
-    public void populateNativeAdView(j nativeAd, UnifiedNativeAdView adView) {
+    public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Any exception while filling the view ends here. The caller adds the view afterwards
         // either way.
         try {
-            t vc = nativeAd.j();
+            VideoController vc = nativeAd.getVideoController();
 
-            vc.b(new t.a() {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
 
@@ -397,16 +401,16 @@ public class HomeActivity extends BaseActivity {
             MediaView mediaView = adView.findViewById(R.id.ad_media);
             ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
-            if (vc.a()) {
+            if (vc.hasVideoContent()) {
                 adView.setMediaView(mediaView);
                 mainImageView.setVisibility(View.GONE);
             } else {
                 adView.setImageView(mainImageView);
                 mediaView.setVisibility(View.GONE);
-                List<com.google.android.gms.ads.formats.b_2.b_3> images = nativeAd.f();
+                List<NativeAd.Image> images = nativeAd.getImages();
                 if (images != null && images.size() > 0) {
                     // Only the first image is used, and an empty list leaves the image view blank.
-                    mainImageView.setImageDrawable(images.get(0).a());
+                    mainImageView.setImageDrawable(images.get(0).getDrawable());
                 }
             }
 
@@ -419,47 +423,47 @@ public class HomeActivity extends BaseActivity {
             adView.setStoreView(adView.findViewById(R.id.ad_store));
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
             // Optional assets are hidden when missing
-            if (nativeAd.e() == null) {
+            if (nativeAd.getIcon() == null) {
                 // A missing icon collapses its view. Price, store, rating and advertiser turn
                 // INVISIBLE instead and keep their space in the layout.
                 adView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        nativeAd.e().a());
+                        nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.i() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.i());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) adView.getStarRatingView())
-                        .setRating(nativeAd.h().floatValue());
+                        .setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.a() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
