@@ -22,8 +22,10 @@ import com.google.gson.Gson;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
-import d.b.b.Priority;
-import d.b.e.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -82,20 +84,20 @@ public class TranslationRepository implements TranslationService {
      * code field is 200 and its text is non-empty; any other reply ends in onError.
      */
     private void translateWithYandex(String keyword, final Callback<String> callback) {
-        d.b.a.a("yandex");
+        AndroidNetworking.cancel("yandex");
 
-        d.b.b.a.k request = d.b.a.e("https://translate.yandex.net/api/v1.5/tr.json/translate?key={key}&text={text}&lang={lang}&[format={format}]&[options={options}]&[callback=null]");
-        request.p("key", "YOUR_YANDEX_API_KEY");
-        request.p("text", keyword);
+        ANRequest.GetRequestBuilder request = AndroidNetworking.get("https://translate.yandex.net/api/v1.5/tr.json/translate?key={key}&text={text}&lang={lang}&[format={format}]&[options={options}]&[callback=null]");
+        request.addPathParameter("key", "YOUR_YANDEX_API_KEY");
+        request.addPathParameter("text", keyword);
         // For settings language "en" this gives lang=es-en.
-        request.p("lang", "es" + "-" + settings.getLanguage());
-        request.p("format", "html");
-        request.p("options", "1");
-        request.s("yandex");
-        request.r(Priority.MEDIUM);
-        request.q().q(new g_2() {
+        request.addPathParameter("lang", "es" + "-" + settings.getLanguage());
+        request.addPathParameter("format", "html");
+        request.addPathParameter("options", "1");
+        request.setTag("yandex");
+        request.setPriority(Priority.MEDIUM);
+        request.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     if (response != null && response.getInt("code") == 200) {
                         final String translated = response.getString("text");
@@ -118,7 +120,7 @@ public class TranslationRepository implements TranslationService {
             }
 
             @Override
-            public void a(ANError anError) {
+            public void onError(ANError anError) {
                 // Request failures reported by the networking library end in onError.
                 if (callback != null) {
                     callback.onError();

@@ -1,5 +1,5 @@
 // Stand-in for Fast Android Networking's ANError (not served): the failure the networking stand-in
-// (d.b.*) hands to a listener.
+// (AndroidNetworking, ANRequest) hands to a listener.
 package com.androidnetworking.error;
 
 public class ANError extends Exception {

@@ -25,8 +25,10 @@ import com.norrinia.conversation.utils.PermissionHelper;
 import com.norrinia.conversationspanish.R;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
-import d.b.b.Priority;
-import d.b.e.d_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.DownloadListener;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -148,21 +150,21 @@ public class SplashActivity extends BaseActivity {
         if (NetworkUtils.isNetworkAvailable(this)) {
             // With namedb "phrasebook" the URL ends in phrasebook.zip, and the file is saved as
             // phrasebook.zip in the databases directory.
-            d.b.b.a.j downloader = d.b.a.c(UrlConfig.getBaseUrl() + namedb + ".zip",
+            ANRequest.DownloadBuilder downloader = AndroidNetworking.download(UrlConfig.getBaseUrl() + namedb + ".zip",
                     AppUtils.getDatabasesDirectory(context), namedb + ".zip");
 
-            downloader.p("downphrasebook");
+            downloader.setTag("downphrasebook");
 
-            downloader.o(Priority.MEDIUM);
-            downloader.n().R(new d_2() {
+            downloader.setPriority(Priority.MEDIUM);
+            downloader.build().startDownload(new DownloadListener() {
                 @Override
-                public void a(ANError error) {
+                public void onError(ANError error) {
                     if (!isFinishing()) navigateNext();
                 }
 
                 @SuppressLint("CheckResult")
                 @Override
-                public void b() {
+                public void onDownloadComplete() {
                     if (!isFinishing()) {
                         Observable
                             .create(e -> {
@@ -247,8 +249,8 @@ public class SplashActivity extends BaseActivity {
                         try {
                             // Exceptions from these calls are ignored so that the timeout always
                             // reaches navigateNext.
-                            d.b.a.b();
-                            d.b.a.d();
+                            AndroidNetworking.cancelAll();
+                            AndroidNetworking.forceCancelAll();
                         } catch (Exception ex) {
                         }
 

@@ -1,6 +1,6 @@
 // Stand-in for Fast Android Networking's Priority (not served); the stand-in runs every request
 // alike.
-package d.b.b;
+package com.androidnetworking.common;
 
 public enum Priority {
     MEDIUM

@@ -1,15 +1,16 @@
-// Stand-in for Fast Android Networking's ANRequest (not served) with its GetRequestBuilder (k: p =
-// path parameter, s = tag, r = priority, q = build) and DownloadBuilder (j: p = tag, o = priority,
-// n = build), as TranslationRepository and SplashActivity call them. q(listener) = GET answering a
-// JSONObject, R(listener) = download to the file. The request runs on the JDK's HTTP client off the
-// main thread; the answer reaches the listener on the main thread, a failure as ANError; a request
-// cancelled by its tag answers nothing.
-package d.b.b;
+// Stand-in for Fast Android Networking's ANRequest (not served) with its GetRequestBuilder and
+// DownloadBuilder, as TranslationRepository and SplashActivity call them. getAsJSONObject is a GET
+// answering a JSONObject, startDownload downloads to the file. The request runs on the JDK's HTTP
+// client off the main thread; the answer reaches the listener on the main thread, a failure as
+// ANError; a request cancelled by its tag answers nothing.
+package com.androidnetworking.common;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONObject;
 
@@ -32,7 +33,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.function.Consumer;
 
-public class a {
+public class ANRequest {
     private static final HttpClient CLIENT = HttpClient.newBuilder()
             .followRedirects(HttpClient.Redirect.NORMAL)
             .connectTimeout(Duration.ofSeconds(15))
@@ -43,14 +44,14 @@ public class a {
         return thread;
     });
     /** Requests started and not yet answered or cancelled. */
-    private static final Set<a> RUNNING = ConcurrentHashMap.newKeySet();
+    private static final Set<ANRequest> RUNNING = ConcurrentHashMap.newKeySet();
 
     private final String url;
     private final File file;
     private final Object tag;
     private Future<?> future;
 
-    private a(String url, File file, Object tag) {
+    private ANRequest(String url, File file, Object tag) {
         this.url = url;
         this.file = file;
         this.tag = tag;
@@ -58,7 +59,7 @@ public class a {
 
     /** Cancels the requests with this tag, or all of them: they answer nothing. */
     public static void cancel(Object tag, boolean all) {
-        for (a request : RUNNING) {
+        for (ANRequest request : RUNNING) {
             if (all || Objects.equals(request.tag, tag)) {
                 RUNNING.remove(request);
                 if (request.future != null) request.future.cancel(true);
@@ -66,16 +67,16 @@ public class a {
         }
     }
 
-    public void q(d.b.e.g_2 listener) {
+    public void getAsJSONObject(JSONObjectRequestListener listener) {
         start(() -> {
             HttpResponse<String> response = CLIENT.send(httpRequest(), HttpResponse.BodyHandlers.ofString());
             checkStatus(response.statusCode());
             JSONObject json = new JSONObject(response.body());
-            return () -> listener.b(json);
-        }, listener::a);
+            return () -> listener.onResponse(json);
+        }, listener::onError);
     }
 
-    public void R(d.b.e.d_2 listener) {
+    public void startDownload(DownloadListener listener) {
         start(() -> {
             try {
                 file.getParentFile().mkdirs();
@@ -88,8 +89,8 @@ public class a {
                 file.delete();
                 throw e;
             }
-            return listener::b;
-        }, listener::a);
+            return listener::onDownloadComplete;
+        }, listener::onError);
     }
 
     private HttpRequest httpRequest() {
@@ -129,54 +130,54 @@ public class a {
         return out.toString();
     }
 
-    public static class k {
+    public static class GetRequestBuilder {
         private String url;
         private Object tag;
 
-        public k(String url) {
+        public GetRequestBuilder(String url) {
             this.url = url;
         }
 
-        public k p(String key, String value) {
+        public GetRequestBuilder addPathParameter(String key, String value) {
             url = url.replace("{" + key + "}", URLEncoder.encode(value, StandardCharsets.UTF_8));
             return this;
         }
 
-        public k s(Object tag) {
+        public GetRequestBuilder setTag(Object tag) {
             this.tag = tag;
             return this;
         }
 
-        public k r(Priority priority) {
+        public GetRequestBuilder setPriority(Priority priority) {
             return this;
         }
 
-        public a q() {
-            return new a(legalUri(url), null, tag);
+        public ANRequest build() {
+            return new ANRequest(legalUri(url), null, tag);
         }
     }
 
-    public static class j {
+    public static class DownloadBuilder {
         private final String url;
         private final File file;
         private Object tag;
 
-        public j(String url, String dirPath, String fileName) {
+        public DownloadBuilder(String url, String dirPath, String fileName) {
             this.url = url;
             this.file = new File(dirPath, fileName);
         }
 
-        public j p(Object tag) {
+        public DownloadBuilder setTag(Object tag) {
             this.tag = tag;
             return this;
         }
 
-        public j o(Priority priority) {
+        public DownloadBuilder setPriority(Priority priority) {
             return this;
         }
 
-        public a n() {
-            return new a(legalUri(url), file, tag);
+        public ANRequest build() {
+            return new ANRequest(legalUri(url), file, tag);
         }
     }
 }
