@@ -1,5 +1,5 @@
 // Stand-in for the speech library PracticeActivity sets up (not served): plain; it listens to
-// nothing. v(ms) = stop listening after that much silence, w() = shutdown.
+// nothing.
 package net.gotev.speech;
 
 import android.content.Context;
@@ -23,11 +23,11 @@ public class Speech {
         return this;
     }
 
-    public Speech v(long stopListeningAfterInactivityMs) {
+    public Speech setStopListeningAfterInactivity(long milliseconds) {
         return this;
     }
 
-    public void w() {
+    public void shutdown() {
         instance = null;
     }
 }

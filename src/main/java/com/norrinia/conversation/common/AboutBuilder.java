@@ -10,8 +10,6 @@ import com.norrinia.conversation.ui.base.BaseActivity;
 import com.norrinia.conversation.utils.AppUtils;
 import com.norrinia.conversationspanish.R;
 
-import d.f.b.g.a;
-
 import java.text.DecimalFormat;
 
 public class AboutBuilder
@@ -106,34 +104,35 @@ public class AboutBuilder
         FrameLayout root = activity.findViewById(R.id.about);
 
         // Create About page
-        a aboutPage = a.l0(activity);
+        com.vansuita.materialabout.builder.AboutBuilder aboutPage =
+                com.vansuita.materialabout.builder.AboutBuilder.with(activity);
 
 
-         aboutPage.U(R.mipmap.ic_launcher);
+         aboutPage.setAppIcon(R.mipmap.ic_launcher);
 
-        aboutPage.W(R.string.app_name);
+        aboutPage.setAppName(R.string.app_name);
 
-        aboutPage.f0(R.drawable.ic_photo_logo);
-        aboutPage.a0(R.drawable.profile_cover); //header background
-        aboutPage.d0(true);
-        aboutPage.c0(13);
-        aboutPage.i0("Group Development"); //Company name / developer name
-        aboutPage.e0(4);
-        aboutPage.q("http://www.app-studio.example/");
+        aboutPage.setPhoto(R.drawable.ic_photo_logo);
+        aboutPage.setCover(R.drawable.profile_cover); //header background
+        aboutPage.setLinksAnimated(true);
+        aboutPage.setDividerHeight(13);
+        aboutPage.setSubTitle("Group Development"); //Company name / developer name
+        aboutPage.setLinksColumnsCount(4);
+        aboutPage.addWebsiteLink("http://www.app-studio.example/");
         aboutPage.f("");
-        aboutPage.i(R.mipmap.facebook,R.string.facebook, view -> AppUtils.openFacebookPage(activity));
-        aboutPage.d("support@app-studio.example", getAppVersionLabel(),getDeviceInfo());
+        aboutPage.addLink(R.mipmap.facebook,R.string.facebook, view -> AppUtils.openFacebookPage(activity));
+        aboutPage.addEmailLink("support@app-studio.example", getAppVersionLabel(),getDeviceInfo());
 
-        aboutPage.b(R.mipmap.star, R.string.nav_rate_app, view -> AppUtils.openPlayStore(activity));
+        aboutPage.addAction(R.mipmap.star, R.string.nav_rate_app, view -> AppUtils.openPlayStore(activity));
 
-        aboutPage.j0();
-        aboutPage.o();
-        aboutPage.T(2);
-        aboutPage.e("support@app-studio.example", getAppVersionLabel(),getDeviceInfo());
+        aboutPage.setVersionNameAsAppSubTitle();
+        aboutPage.addUpdateAction();
+        aboutPage.setActionsColumnsCount(2);
+        aboutPage.addFeedbackAction("support@app-studio.example", getAppVersionLabel(),getDeviceInfo());
 
-        aboutPage.l(R.string.app_name);
-        aboutPage.k0(true);
-        aboutPage.h0(true);
-        root.addView(aboutPage.r());
+        aboutPage.addShareAction(R.string.app_name);
+        aboutPage.setWrapScrollView(true);
+        aboutPage.setShowDivider(true);
+        root.addView(aboutPage.build());
     }
 }

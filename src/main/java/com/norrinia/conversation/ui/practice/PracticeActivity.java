@@ -647,7 +647,7 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
         progressBar.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
         Speech speech = Speech.init(this, getPackageName());
         speech.setLocale(new Locale("es"));
-        speech.v(3000);
+        speech.setStopListeningAfterInactivity(3000);
     }
 
     @Override
@@ -664,7 +664,7 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
             if (conversationAdapter != null) {
                 conversationAdapter.stopAudio();
             }
-            Speech.getInstance().w();
+            Speech.getInstance().shutdown();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,14 +1,9 @@
 // Stand-in for the about-page library's builder (not served), with exactly the calls AboutBuilder
-// makes. It builds a plain page: a header (cover, photo, name, app icon, app name, version) and the
-// links and actions as labelled buttons that run the given listeners or start the given web, mail
-// and share intents.
-// l0 = with(context), r = build. Header: U app icon, W app name, f0 photo, a0 cover, i0 name line,
-// j0 version under the app name. Layout: d0 animated links (a plain page does not animate),
-// c0 divider height in dp, h0 show dividers, e0 links per row, T actions per row, k0 wrap in a
-// ScrollView. Links: q website, f another address (none when empty), i (icon, label, listener),
-// d mail. Actions: b (icon, label, listener), o update (this app's store page), e feedback mail,
-// l share (text from a string resource).
-package d.f.b.g;
+// makes. It builds a plain page: a header (cover, photo, subtitle, app icon, app name, version) and
+// the links and actions as labelled buttons that run the given listeners or start the given web,
+// mail and share intents. Links are not animated on a plain page. f adds one more link to the
+// given address (none when empty); which of the library's links it is can't be told from its call.
+package com.vansuita.materialabout.builder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,119 +24,119 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a {
+public class AboutBuilder {
     private final Context context;
     private int appIcon, appName, photo, cover, dividerHeight = 1, linksColumns = 3, actionsColumns = 3;
-    private String name;
+    private String subTitle;
     private boolean showVersion, showDivider, wrapScrollView;
     private final List<Button> links = new ArrayList<>();
     private final List<Button> actions = new ArrayList<>();
 
-    private a(Context context) {
+    private AboutBuilder(Context context) {
         this.context = context;
     }
 
-    public static a l0(Context context) {
-        return new a(context);
+    public static AboutBuilder with(Context context) {
+        return new AboutBuilder(context);
     }
 
-    public a U(int iconRes) {
+    public AboutBuilder setAppIcon(int iconRes) {
         appIcon = iconRes;
         return this;
     }
 
-    public a W(int nameRes) {
+    public AboutBuilder setAppName(int nameRes) {
         appName = nameRes;
         return this;
     }
 
-    public a f0(int photoRes) {
+    public AboutBuilder setPhoto(int photoRes) {
         photo = photoRes;
         return this;
     }
 
-    public a a0(int coverRes) {
+    public AboutBuilder setCover(int coverRes) {
         cover = coverRes;
         return this;
     }
 
-    public a i0(String text) {
-        name = text;
+    public AboutBuilder setSubTitle(String text) {
+        subTitle = text;
         return this;
     }
 
-    public a j0() {
+    public AboutBuilder setVersionNameAsAppSubTitle() {
         showVersion = true;
         return this;
     }
 
-    public a d0(boolean animated) {
+    public AboutBuilder setLinksAnimated(boolean animated) {
         return this;
     }
 
-    public a c0(int heightDp) {
+    public AboutBuilder setDividerHeight(int heightDp) {
         dividerHeight = heightDp;
         return this;
     }
 
-    public a h0(boolean show) {
+    public AboutBuilder setShowDivider(boolean show) {
         showDivider = show;
         return this;
     }
 
-    public a e0(int columns) {
+    public AboutBuilder setLinksColumnsCount(int columns) {
         linksColumns = columns;
         return this;
     }
 
-    public a T(int columns) {
+    public AboutBuilder setActionsColumnsCount(int columns) {
         actionsColumns = columns;
         return this;
     }
 
-    public a k0(boolean wrap) {
+    public AboutBuilder setWrapScrollView(boolean wrap) {
         wrapScrollView = wrap;
         return this;
     }
 
-    public a q(String url) {
+    public AboutBuilder addWebsiteLink(String url) {
         links.add(button(0, "Website", v -> context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)))));
         return this;
     }
 
-    public a f(String address) {
+    public AboutBuilder f(String address) {
         if (!TextUtils.isEmpty(address)) {
             links.add(button(0, address, v -> context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(address)))));
         }
         return this;
     }
 
-    public a i(int iconRes, int labelRes, View.OnClickListener listener) {
+    public AboutBuilder addLink(int iconRes, int labelRes, View.OnClickListener listener) {
         links.add(button(iconRes, context.getString(labelRes), listener));
         return this;
     }
 
-    public a d(String email, String subject, String text) {
+    public AboutBuilder addEmailLink(String email, String subject, String text) {
         links.add(button(0, "Email", v -> mail(email, subject, text)));
         return this;
     }
 
-    public a b(int iconRes, int labelRes, View.OnClickListener listener) {
+    public AboutBuilder addAction(int iconRes, int labelRes, View.OnClickListener listener) {
         actions.add(button(iconRes, context.getString(labelRes), listener));
         return this;
     }
 
-    public a o() {
+    public AboutBuilder addUpdateAction() {
         actions.add(button(0, "Update", v -> context.startActivity(new Intent(Intent.ACTION_VIEW, storePage()))));
         return this;
     }
 
-    public a e(String email, String subject, String text) {
+    public AboutBuilder addFeedbackAction(String email, String subject, String text) {
         actions.add(button(0, "Feedback", v -> mail(email, subject, text)));
         return this;
     }
 
-    public a l(int textRes) {
+    public AboutBuilder addShareAction(int textRes) {
         actions.add(button(0, "Share", v -> {
             Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
                     .putExtra(Intent.EXTRA_TEXT, context.getString(textRes) + " " + storePage());
@@ -150,14 +145,14 @@ public class a {
         return this;
     }
 
-    public View r() {
+    public View build() {
         LinearLayout page = new LinearLayout(context);
         page.setOrientation(LinearLayout.VERTICAL);
         page.setBackgroundColor(Color.WHITE);
         page.setGravity(Gravity.CENTER_HORIZONTAL);
         if (cover != 0) page.addView(image(cover, LinearLayout.LayoutParams.MATCH_PARENT, 120));
         if (photo != 0) page.addView(image(photo, 72, 72));
-        if (!TextUtils.isEmpty(name)) page.addView(text(name, 18, true));
+        if (!TextUtils.isEmpty(subTitle)) page.addView(text(subTitle, 18, true));
         if (appIcon != 0) page.addView(image(appIcon, 48, 48));
         if (appName != 0) page.addView(text(context.getString(appName), 16, true));
         if (showVersion) page.addView(text("Version " + versionName(), 14, false));
