@@ -5,9 +5,9 @@ package app.translation;
  * to receive data, or error notifications
  */
 public interface Callback<T> {
+    void onSuccess(T data);
     /**
      * onError carries no cause, so callers cannot tell which step failed.
      */
-    void onSuccess(T data);
     void onError();
 }

@@ -27,6 +27,12 @@ import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
+import app.translation.cache.NewsCache;
+import app.translation.cache.NewsCacheImpl;
+import app.translation.cache.TranslationCache;
+import app.translation.cache.TranslationCacheImpl;
+import app.translation.settings.TranslationSettings;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -56,9 +62,9 @@ public class TranslationRepository implements TranslationService {
     private Context mContext;
     private ConversationDataSource dataHelper;
     private PhrasebookDatabaseHelper phrasebookDatabaseHelper;
-    private app.translation.settings.TranslationSettings settings;
-    private app.translation.cache.NewsCache newsCache;
-    private app.translation.cache.TranslationCache translationCache;
+    private TranslationSettings settings;
+    private NewsCache newsCache;
+    private TranslationCache translationCache;
     /**
      * Most query methods call activity.lifecycle() while building their chain, so setActivity must
      * run first; isFinishing() later decides whether onSuccess or onError is delivered.
@@ -72,11 +78,11 @@ public class TranslationRepository implements TranslationService {
      */
     public TranslationRepository(Context context) {
         this.mContext = context;
-        settings = new app.translation.settings.TranslationSettings(mContext);
+        settings = new TranslationSettings(mContext);
         dataHelper = ConversationDataSource.getInstance(mContext);
         phrasebookDatabaseHelper = new PhrasebookDatabaseHelper(mContext);
-        newsCache = new app.translation.cache.NewsCacheImpl(mContext);
-        translationCache = new app.translation.cache.TranslationCacheImpl(mContext);
+        newsCache = new NewsCacheImpl(mContext);
+        translationCache = new TranslationCacheImpl(mContext);
     }
 
     /**
@@ -194,8 +200,8 @@ public class TranslationRepository implements TranslationService {
     }
 
     @SuppressLint("CheckResult")
-    public void isConversationSaved(Conversation unit, final Callback<Boolean> callback) {
-        dataHelper.unmarkConversationFavorite(unit.getId()).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+    public void unmarkConversationFavorite(Conversation conversation, final Callback<Boolean> callback) {
+        dataHelper.unmarkConversationFavorite(conversation.getId()).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> {
@@ -217,11 +223,12 @@ public class TranslationRepository implements TranslationService {
     }
 
     /**
-     * Stored entries are read by getTranslation and getCachedTranslation, while cached entries are
-     * read only by translateText. Both are keyed by text plus the current settings language.
+     * Stored entries are read by getTranslation, getStoredTranslation and getCategoryMean, cached
+     * entries by translateText and getCategoryMean. Both are keyed by text plus the current settings
+     * language.
      */
-    public void storeTranslation(String key, String edited) {
-        translationCache.putStored(key, edited, settings.getLanguage());
+    public void storeTranslation(String key, String translated) {
+        translationCache.putStored(key, translated, settings.getLanguage());
     }
 
     /**
@@ -233,8 +240,8 @@ public class TranslationRepository implements TranslationService {
     }
 
     @SuppressLint("CheckResult")
-    public void getPhrasesByCategory(String id, String searchQuery, final Callback<List<PhrasebookPhrase>> callback) {
-        phrasebookDatabaseHelper.getPhrasesWithMeaning(id, searchQuery).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle())).subscribeOn(Schedulers.io())
+    public void getPhrasesWithMeaning(String languageFrom, String languageTo, final Callback<List<PhrasebookPhrase>> callback) {
+        phrasebookDatabaseHelper.getPhrasesWithMeaning(languageFrom, languageTo).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle())).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(throwable -> {
             throwable.printStackTrace();
             return new ArrayList<>();
@@ -370,8 +377,8 @@ public class TranslationRepository implements TranslationService {
      * Takes no callback, so the caller learns of neither completion nor failure. Like the queries,
      * it needs setActivity first.
      */
-    public void favouriteConversation(int conversationId) {
-        dataHelper.markCategoryLearned(conversationId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+    public void markCategoryLearned(int categoryId) {
+        dataHelper.markCategoryLearned(categoryId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
@@ -380,15 +387,15 @@ public class TranslationRepository implements TranslationService {
     /**
      * Takes no callback; needs setActivity first.
      */
-    public void unfavouriteConversation(int conversationId) {
-        dataHelper.markCategoryPracticed(conversationId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+    public void markCategoryPracticed(int categoryId) {
+        dataHelper.markCategoryPracticed(categoryId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
     @SuppressLint("CheckResult")
-    public void isFavouriteConversation(Conversation conversation, final Callback<Boolean> callback) {
+    public void markConversationFavorite(Conversation conversation, final Callback<Boolean> callback) {
         dataHelper.markConversationFavorite(conversation.getId()).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -410,8 +417,8 @@ public class TranslationRepository implements TranslationService {
     /**
      * Takes no callback; needs setActivity first.
      */
-    public void favouritePhrase(int phraseId) {
-        dataHelper.markCategoryRead(phraseId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+    public void markCategoryRead(int categoryId) {
+        dataHelper.markCategoryRead(categoryId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
@@ -420,8 +427,8 @@ public class TranslationRepository implements TranslationService {
     /**
      * Takes no callback; needs setActivity first.
      */
-    public void unfavouritePhrase(int phraseId) {
-        dataHelper.markCategoryTested(phraseId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+    public void markCategoryTested(int categoryId) {
+        dataHelper.markCategoryTested(categoryId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
@@ -503,10 +510,10 @@ public class TranslationRepository implements TranslationService {
                         callback.onError();
                     }
                 })
-                .subscribe(category -> {
+                .subscribe(categories -> {
                     if (callback != null) {
                         if (activity != null && !activity.isFinishing()) {
-                            callback.onSuccess(category);
+                            callback.onSuccess(categories);
                         } else {
                             callback.onError();
                         }
@@ -571,7 +578,7 @@ public class TranslationRepository implements TranslationService {
     }
 
     @SuppressLint("CheckResult")
-    public void getConversations(final Callback<List<Conversation>> callback) {
+    public void getFavoriteConversations(final Callback<List<Conversation>> callback) {
         dataHelper.getFavoriteConversations(settings.getLanguage()).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -634,7 +641,7 @@ public class TranslationRepository implements TranslationService {
      * the activity finishes. Only element 0 of the list is passed to onSuccess.
      */
     @SuppressLint("CheckResult")
-    public void getFirstConversation(final Callback<Conversation> callback) {
+    public void getRandomFavoriteConversation(final Callback<Conversation> callback) {
         dataHelper.queryFavoriteConversations(settings.getLanguage(), true).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> {
@@ -668,7 +675,7 @@ public class TranslationRepository implements TranslationService {
     public void loadLanguages(final Callback callback) {
         Observable.create(emitter -> {
             //Create a new list
-            List<Language> contestList = new ArrayList<>();
+            List<Language> languages = new ArrayList<>();
             String json = null;
             try {
                 InputStream is = mContext.getResources().openRawResource(R.raw.language);
@@ -683,14 +690,14 @@ public class TranslationRepository implements TranslationService {
             } catch (IOException ex) {
                 ex.printStackTrace();
                 if (!emitter.isDisposed()) {
-                    emitter.onNext(contestList);
+                    emitter.onNext(languages);
                     emitter.onComplete();
                 }
             }
-            //Fill the contest list with gson object from file
-            contestList = new Gson().fromJson(json, new LanguageListTypeToken(TranslationRepository.this).getType());
+            //Fill the language list with gson object from file
+            languages = new Gson().fromJson(json, new LanguageListTypeToken(TranslationRepository.this).getType());
             if (!emitter.isDisposed()) {
-                emitter.onNext(contestList);
+                emitter.onNext(languages);
                 emitter.onComplete();
             }
         }).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle())).subscribeOn(Schedulers.io())
@@ -714,7 +721,7 @@ public class TranslationRepository implements TranslationService {
     public void loadOtherLanguages(final Callback callback) {
         Observable.create(emitter -> {
             //Create a new list
-            List<Language> contestList = new ArrayList<>();
+            List<Language> languages = new ArrayList<>();
             String json = null;
             try {
                 InputStream is = mContext.getResources().openRawResource(R.raw.otherlanguage);
@@ -726,14 +733,14 @@ public class TranslationRepository implements TranslationService {
             } catch (IOException ex) {
                 ex.printStackTrace();
                 if (!emitter.isDisposed()) {
-                    emitter.onNext(contestList);
+                    emitter.onNext(languages);
                     emitter.onComplete();
                 }
             }
-            //Fill the contest list with gson object from file
-            contestList = new Gson().fromJson(json, new OtherLanguageListTypeToken(TranslationRepository.this).getType());
+            //Fill the language list with gson object from file
+            languages = new Gson().fromJson(json, new OtherLanguageListTypeToken(TranslationRepository.this).getType());
             if (!emitter.isDisposed()) {
-                emitter.onNext(contestList);
+                emitter.onNext(languages);
                 emitter.onComplete();
             }
         }).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle())).subscribeOn(Schedulers.io())
@@ -771,10 +778,10 @@ public class TranslationRepository implements TranslationService {
                             callback.onError();
                         }
                     })
-                    .subscribe(conversations -> {
+                    .subscribe(phrases -> {
                         if (callback != null) {
                             if (activity != null && !activity.isFinishing()) {
-                                callback.onSuccess(conversations);
+                                callback.onSuccess(phrases);
                             } else {
                                 callback.onError();
                             }
@@ -799,10 +806,10 @@ public class TranslationRepository implements TranslationService {
                             callback.onError();
                         }
                     })
-                    .subscribe(conversations -> {
+                    .subscribe(phrases -> {
                         if (callback != null) {
                             if (activity != null && !activity.isFinishing()) {
-                                callback.onSuccess(conversations);
+                                callback.onSuccess(phrases);
                             } else {
                                 callback.onError();
                             }
@@ -855,10 +862,10 @@ public class TranslationRepository implements TranslationService {
                         callback.onError();
                     }
                 })
-                .subscribe(phrasebookCategories -> {
+                .subscribe(phrasebookCategory -> {
                     if (callback != null) {
                         if (activity != null && !activity.isFinishing()) {
-                            callback.onSuccess(phrasebookCategories);
+                            callback.onSuccess(phrasebookCategory);
                         } else {
                             callback.onError();
                         }
@@ -871,9 +878,9 @@ public class TranslationRepository implements TranslationService {
     }
 
     @SuppressLint("CheckResult")
-    public void getConversationsByUnit(int unitId, final Callback<List<Conversation>> callback) {
-        // Conversations are filtered by both the current settings language and unitId.
-        dataHelper.getConversationsByCategory(settings.getLanguage(), unitId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+    public void getConversationsByCategory(int categoryId, final Callback<List<Conversation>> callback) {
+        // Conversations are filtered by both the current settings language and categoryId.
+        dataHelper.getConversationsByCategory(settings.getLanguage(), categoryId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> {
@@ -902,8 +909,8 @@ public class TranslationRepository implements TranslationService {
     }
 
     @SuppressLint("CheckResult")
-    public void getConversationsByLevel(int levelId, final Callback<List<Conversation>> callback) {
-        dataHelper.getPreviewConversations(settings.getLanguage(), levelId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+    public void getPreviewConversations(int categoryId, final Callback<List<Conversation>> callback) {
+        dataHelper.getPreviewConversations(settings.getLanguage(), categoryId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorReturn(throwable -> {
@@ -1004,9 +1011,9 @@ public class TranslationRepository implements TranslationService {
      * Always calls onSuccess with whatever getStored returns, even when nothing is stored; onError
      * is never called.
      */
-    public void getCachedTranslation(String originalKey, final Callback<String> callback) {
+    public void getStoredTranslation(String key, final Callback<String> callback) {
         if (callback != null) {
-            callback.onSuccess(translationCache.getStored(originalKey, settings.getLanguage()));
+            callback.onSuccess(translationCache.getStored(key, settings.getLanguage()));
         }
     }
 
@@ -1030,7 +1037,7 @@ public class TranslationRepository implements TranslationService {
     /**
      * The settings that hold the interstitial count (getCount / setCount).
      */
-    public app.translation.settings.TranslationSettings getAppPreferences() {
+    public TranslationSettings getAppPreferences() {
         return settings;
     }
 
@@ -1074,7 +1081,7 @@ public class TranslationRepository implements TranslationService {
      * Returns the live settings object, so changes made through it apply to later requests of this
      * repository.
      */
-    public app.translation.settings.TranslationSettings getSettings() {
+    public TranslationSettings getSettings() {
         return settings;
     }
 }

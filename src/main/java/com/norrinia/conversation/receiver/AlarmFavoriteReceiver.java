@@ -136,7 +136,7 @@ public class AlarmFavoriteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         conversationLoader = new TranslationRepository(context);
-        conversationLoader.getFirstConversation(new Callback<Conversation>() {
+        conversationLoader.getRandomFavoriteConversation(new Callback<Conversation>() {
             @Override
             public void onSuccess(Conversation conversation) {
                 // A null result or an error posts nothing. Otherwise the conversation's word

@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity {
         if (progressBar != null) progressBar.setVisibility(View.GONE);
 
         // A user with no selected language must pick one before reaching home.
-        if (getAdHelper().getSelectedLanguage().get() == null) {
+        if (getRepository().getSelectedLanguage().get() == null) {
             openChooseLanguage();
         } else {
             startActivity(HomeActivity.createIntent(this));
@@ -234,7 +234,7 @@ public class SplashActivity extends BaseActivity {
         // permission outcome is.
         requestStoragePermission();
 
-        getAdHelper().preloadData();
+        getRepository().preloadData();
 
         // Move on after 30 seconds even if loading has not finished
         Single

@@ -70,10 +70,10 @@ public class TranslationRepositoryTest {
 
     @Test
     public void eachProgressFlagWritesItsOwnColumn() {
-        repository.favouritePhrase(5);          // read
-        repository.favouriteConversation(6);    // learned
-        repository.unfavouritePhrase(7);        // tested
-        repository.unfavouriteConversation(8);  // practiced
+        repository.markCategoryRead(5);
+        repository.markCategoryLearned(6);
+        repository.markCategoryTested(7);
+        repository.markCategoryPracticed(8);
         shadowOf(Looper.getMainLooper()).idle();
         List<Category> unit3 = load(cb -> repository.getCategories(3, cb));
         List<Category> unit4 = load(cb -> repository.getCategories(4, cb));

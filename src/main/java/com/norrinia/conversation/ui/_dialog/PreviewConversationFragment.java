@@ -58,7 +58,7 @@ public class PreviewConversationFragment extends AppCompatDialog {
 
         RecyclerView list = findViewById(R.id.listConversations);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        appData.getConversationsByLevel(category.getId(), new Callback<List<Conversation>>() {
+        appData.getPreviewConversations(category.getId(), new Callback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
                 list.setAdapter(new ConversationAdapter(getContext()).setConversations(conversations));

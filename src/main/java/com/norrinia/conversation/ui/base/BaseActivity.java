@@ -66,7 +66,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public Nav nav;
     private BillingManager billingProcessor;
     private InterstitialAd interstitialAd;
-    private TranslationRepository adHelper;
+    private TranslationRepository repository;
 
     private void initAds() {
         MobileAds.initialize(this, initializationStatus -> {
@@ -163,9 +163,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     /**
      * Builds the helpers on demand when setup has not run. This also replaces nav.
      */
-    protected TranslationRepository getAdHelper() {
-        if (adHelper == null) setupHelpers(true);
-        return adHelper;
+    protected TranslationRepository getRepository() {
+        if (repository == null) setupHelpers(true);
+        return repository;
     }
 
     /**
@@ -228,10 +228,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         return getIntent() != null ? getIntent().getStringExtra(key) != null ? getIntent().getStringExtra(key) : null : null;
     }
 
-    protected void setupHelpers(boolean shouldSetupAdHelpers) {
-        if (shouldSetupAdHelpers) {
-            adHelper = new TranslationRepository(this);
-            adHelper.setActivity(this);
+    protected void setupHelpers(boolean shouldSetupRepository) {
+        if (shouldSetupRepository) {
+            repository = new TranslationRepository(this);
+            repository.setActivity(this);
         }
 
         nav = new Nav();
@@ -265,7 +265,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
-     * Subclasses call this after ButterKnife.bind. Ad helpers are always set up.
+     * Subclasses call this after ButterKnife.bind. The repository is always set up.
      */
     protected void setupActivity(Unbinder unbinder) {
         setupWithUnbinder(unbinder, true);
@@ -275,9 +275,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * The hooks run in this order: onAfterInit, onViewsBound, onInitViews, onBindingComplete.
      * Subclasses can rely on views being bound in all of them.
      */
-    protected void setupWithUnbinder(Unbinder unbinder, boolean shouldSetupAdHelpers) {
+    protected void setupWithUnbinder(Unbinder unbinder, boolean shouldSetupRepository) {
         this.unbinder = unbinder;
-        setupHelpers(shouldSetupAdHelpers);
+        setupHelpers(shouldSetupRepository);
         onAfterInit();
         onViewsBound();
         onInitViews();
@@ -389,8 +389,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                         @Override
                         public void onAdOpened() {
                             super.onAdOpened();
-                            // getAdHelper builds the helper if setup never ran.
-                            getAdHelper().getSettings().setInterstitialCount(getAdHelper().getSettings().getInterstitialCount() + 1);
+                            // getRepository builds the repository if setup never ran.
+                            getRepository().getSettings().setInterstitialCount(getRepository().getSettings().getInterstitialCount() + 1);
                         }
                     });
 

@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment {
                 if (getActivity() instanceof BaseFragment.Callback) callback = (BaseFragment.Callback) getActivity();
             } catch (Exception e) {
             }
-            // For other hosts activity stays null, so getAdHelper and showToast need a
+            // For other hosts activity stays null, so getRepository and showToast need a
             // BaseActivity host.
             this.activity = activity;
         }
@@ -57,8 +57,8 @@ public abstract class BaseFragment extends Fragment {
         super.onDetach();
     }
 
-    public TranslationService getAdHelper() {
-        return activity.getAdHelper();
+    public TranslationService getRepository() {
+        return activity.getRepository();
     }
 
     public BaseActivity getBaseActivity() {

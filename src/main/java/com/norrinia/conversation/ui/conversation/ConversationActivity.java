@@ -125,7 +125,7 @@ public class ConversationActivity
     }
     audioPlayer.setListener(this);
 
-    getAdHelper().getConversationsByUnit(category.getId(), new Callback<List<Conversation>>() {
+    getRepository().getConversationsByCategory(category.getId(), new Callback<List<Conversation>>() {
       @Override public void onError() {
         showShortToastRes(R.string.message_error);
       }
@@ -171,7 +171,7 @@ public class ConversationActivity
     layoutHeader.setVisibility(View.INVISIBLE);
     layoutTimeLine.setVisibility(View.VISIBLE);
     if (!category.getIsRead()) {
-      getAdHelper().favouritePhrase(category.getId());
+      getRepository().markCategoryRead(category.getId());
     }
   }
 
@@ -262,7 +262,7 @@ public class ConversationActivity
    * untranslated, and a later bind asks again.
    */
   @Override public void translateContent(Conversation item, int position) {
-    getAdHelper()
+    getRepository()
         .translateText(String.format("%s", item.getId()), item.getContentWord(), position, new Callback<String>() {
           @Override public void onError() {
           }

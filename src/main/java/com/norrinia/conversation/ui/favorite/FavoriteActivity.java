@@ -66,7 +66,7 @@ public class FavoriteActivity extends BaseActivity implements FavoriteAdapter.Fa
     }
 
     private void loadFavorites() {
-        getAdHelper().getConversations(new Callback<List<Conversation>>() {
+        getRepository().getFavoriteConversations(new Callback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> favorites) {
                 showFavorites(favorites);
@@ -108,7 +108,7 @@ public class FavoriteActivity extends BaseActivity implements FavoriteAdapter.Fa
      */
     @Override
     public void onDeleteClick(Conversation conversation, int position) {
-        getAdHelper().isConversationSaved(conversation, new Callback<Boolean>() {
+        getRepository().unmarkConversationFavorite(conversation, new Callback<Boolean>() {
             @Override
             public void onSuccess(Boolean done) {
                 List<Conversation> favorites = favoriteAdapter.getConversations();

@@ -178,9 +178,9 @@ public class HomeActivity extends BaseActivity {
         if (!isProductPurchased()) {
             // A count above 3 shows the remove-ads dialog and resets the count to 1. For example,
             // a stored count of 4 shows the dialog and stores 1.
-            if (getAdHelper().getAppPreferences().getCount() > 3) {
+            if (getRepository().getAppPreferences().getCount() > 3) {
                 new RemoveAdsDialog(getBaseActivity()).show();
-                getAdHelper().getAppPreferences().setCount(1);
+                getRepository().getAppPreferences().setCount(1);
             }
         } else {
             // Purchasers never see the ad container.
@@ -211,7 +211,7 @@ public class HomeActivity extends BaseActivity {
 
     private void loadPhrasebookCategory() {
         // The random category id is passed as a decimal string, so 4 becomes "4".
-        getAdHelper().getPhrasebookCategory(String.format("%s", AppUtils.randomInt(1, 6)), new Callback<PhrasebookCategory>() {
+        getRepository().getPhrasebookCategory(String.format("%s", AppUtils.randomInt(1, 6)), new Callback<PhrasebookCategory>() {
             @Override
             public void onSuccess(PhrasebookCategory data) {
                 if (data != null && layout_phrase != null) {
@@ -265,7 +265,7 @@ public class HomeActivity extends BaseActivity {
     private void loadUnits() {
         // The guard keeps an existing unit list, and its scroll position, across resumes.
         if (unitAdapter == null) {
-            getAdHelper().getUnits(new Callback<List<Unit>>() {
+            getRepository().getUnits(new Callback<List<Unit>>() {
                 @Override
                 public void onSuccess(List<Unit> data) {
                     showUnits(data);
@@ -280,7 +280,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void loadFavorites() {
-        getAdHelper().getConversations(new Callback<List<Conversation>>() {
+        getRepository().getFavoriteConversations(new Callback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> favorites) {
                 showFavorites(favorites);
@@ -476,8 +476,8 @@ public class HomeActivity extends BaseActivity {
 
     public void showRemoveAdsDialogIfNeeded() {
         // Shows the review dialog, not the remove-ads one, when the helper reports it is due.
-        if (getAdHelper().shouldShowReviewDialog()) {
-            new ReviewDialog(HomeActivity.this, getAdHelper()).show();
+        if (getRepository().shouldShowReviewDialog()) {
+            new ReviewDialog(HomeActivity.this, getRepository()).show();
         }
     }
 

@@ -50,11 +50,11 @@ public class ChooseLanguageActivity extends BaseActivity {
     protected void onViewsBound() {
         super.onViewsBound();
         listLanguages.setOnItemClickListener((parent, view, position, id) -> {
-            getAdHelper().getSettings().setLanguage(languages.get(position).getCode());
+            getRepository().getSettings().setLanguage(languages.get(position).getCode());
             startActivity(HomeActivity.createIntent(this).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
         });
-        getAdHelper().loadLanguages(new LanguagesCallback(true));
+        getRepository().loadLanguages(new LanguagesCallback(true));
     }
 
     /** Adds one loaded list; after the first list, the other languages are loaded. */
@@ -72,7 +72,7 @@ public class ChooseLanguageActivity extends BaseActivity {
             for (Language language : languages) names.add(language.getName());
             listLanguages.setAdapter(new ArrayAdapter<>(ChooseLanguageActivity.this,
                     android.R.layout.simple_list_item_1, names));
-            if (first) getAdHelper().loadOtherLanguages(new LanguagesCallback(false));
+            if (first) getRepository().loadOtherLanguages(new LanguagesCallback(false));
         }
 
         @Override

@@ -79,7 +79,7 @@ public class LearnActivity extends BaseActivity implements LearnView.LearnListen
             return;
         }
         txtTitle.setText(category.getWord());
-        getAdHelper().getConversationsByUnit(category.getId(), new Callback<List<Conversation>>() {
+        getRepository().getConversationsByCategory(category.getId(), new Callback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> data) {
                 adapter = new ConversationPagerAdapter(LearnActivity.this, data, unitIndex, category)
@@ -107,9 +107,9 @@ public class LearnActivity extends BaseActivity implements LearnView.LearnListen
     @Override
     public void onFavoriteToggled(Conversation conversation) {
         if (conversation.isFavorite()) {
-            getAdHelper().isFavouriteConversation(conversation, null);
+            getRepository().markConversationFavorite(conversation, null);
         } else {
-            getAdHelper().isConversationSaved(conversation, null);
+            getRepository().unmarkConversationFavorite(conversation, null);
         }
     }
 
@@ -127,7 +127,7 @@ public class LearnActivity extends BaseActivity implements LearnView.LearnListen
     @Override
     public void onTranslate(Conversation conversation) {
         final int position = adapter.getConversations().indexOf(conversation);
-        getAdHelper().translateText(String.format("%s", conversation.getId()), conversation.getContentWord(), position, new Callback<String>() {
+        getRepository().translateText(String.format("%s", conversation.getId()), conversation.getContentWord(), position, new Callback<String>() {
             @Override
             public void onSuccess(String data) {
                 conversation.setContentMean(data);
@@ -156,7 +156,7 @@ public class LearnActivity extends BaseActivity implements LearnView.LearnListen
 
     private void markLearned() {
         if (!category.getIsLearn()) {
-            getAdHelper().favouriteConversation(category.getId());
+            getRepository().markCategoryLearned(category.getId());
         }
     }
 

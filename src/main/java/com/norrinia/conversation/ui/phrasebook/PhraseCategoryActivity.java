@@ -51,7 +51,7 @@ public class PhraseCategoryActivity extends BaseActivity {
     @Override
     protected void onViewsBound() {
         super.onViewsBound();
-        getAdHelper().getPhrasebookCategories(new Callback<List<PhrasebookCategory>>() {
+        getRepository().getPhrasebookCategories(new Callback<List<PhrasebookCategory>>() {
             @Override
             public void onError() {
                 showErrorToast();

@@ -59,12 +59,12 @@ public class PhrasebookPhraseActivity extends BaseActivity {
         super.onViewsBound();
         txtTitle.setText(getStringExtraValue("categoryName"));
         speechPlayer = new SpeechPlayer(this);
-        adapter = new PhraseAdapter(this, getAdHelper(), speechPlayer) {
+        adapter = new PhraseAdapter(this, getRepository(), speechPlayer) {
         };
         listPhrases.setLayoutManager(new LinearLayoutManager(this));
         listPhrases.setAdapter(adapter);
 
-        getAdHelper().getPhrases(getStringExtraValue("categoryId"), new Callback<List<PhrasebookPhrase>>() {
+        getRepository().getPhrases(getStringExtraValue("categoryId"), new Callback<List<PhrasebookPhrase>>() {
             @Override
             public void onError() {
                 showErrorToast();

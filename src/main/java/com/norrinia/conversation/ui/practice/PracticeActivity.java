@@ -415,7 +415,7 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
         if (category == null) {
             return;
         }
-        getAdHelper().getConversationsByUnit(category.getId(), new Callback<List<Conversation>>() {
+        getRepository().getConversationsByCategory(category.getId(), new Callback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> list) {
                 conversations = list;
@@ -476,14 +476,14 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
         }
         // Each progress flag is written only when it is not already set.
         if (!category.getIsPractive()) {
-            getAdHelper().unfavouriteConversation(category.getId());
+            getRepository().markCategoryPracticed(category.getId());
         }
 
         if (!category.getIsLearn()) {
-            getAdHelper().favouriteConversation(category.getId());
+            getRepository().markCategoryLearned(category.getId());
         }
         if (!category.getIsRead()) {
-            getAdHelper().favouritePhrase(category.getId());
+            getRepository().markCategoryRead(category.getId());
         }
     }
 

@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity {
      */
     private void loadPhrases() {
         layoutLoading.setVisibility(View.VISIBLE);
-        getAdHelper().getPhrasesByCategory(fromLanguage, toLanguage, new Callback<List<PhrasebookPhrase>>() {
+        getRepository().getPhrasesWithMeaning(fromLanguage, toLanguage, new Callback<List<PhrasebookPhrase>>() {
 
             @Override
             public void onError() {
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity {
         // language switch, only swap the data.
         if (adapter == null) {
             adapter = new PhrasebookAdapter(this, new ArrayList<>(phrases), audio)
-                    .setFavoriteManager(getAdHelper());
+                    .setFavoriteManager(getRepository());
             // The first load runs in the fromLanguage direction, so playPhrase must know it.
             adapter.setLanguage(fromLanguage);
             listSentences.setHasFixedSize(false);

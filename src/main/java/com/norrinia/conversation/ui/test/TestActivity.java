@@ -140,7 +140,7 @@ public class TestActivity extends BaseActivity implements BaseFragment.Callback{
         }
 
         // Questions start only in onSuccess, so after an error the screen shows just the toast.
-        getAdHelper().getConversationsByUnit(category.getId(), new Callback<List<Conversation>>() {
+        getRepository().getConversationsByCategory(category.getId(), new Callback<List<Conversation>>() {
             @Override
             public void onError() {
                 showShortToastRes(R.string.message_error);
@@ -431,15 +431,15 @@ public class TestActivity extends BaseActivity implements BaseFragment.Callback{
             // Finishing the test marks the category as learned, read and tested, each only if not
             // already set.
             if (!category.getIsLearn()) {
-                getAdHelper().favouriteConversation(category.getId());
+                getRepository().markCategoryLearned(category.getId());
             }
 
             if (!category.getIsRead()) {
-                getAdHelper().favouritePhrase(category.getId());
+                getRepository().markCategoryRead(category.getId());
             }
 
             if (!category.getIsTest()) {
-                getAdHelper().unfavouritePhrase(category.getId());
+                getRepository().markCategoryTested(category.getId());
             }
 
             viewDoneCorrect.setVisibility(View.VISIBLE);

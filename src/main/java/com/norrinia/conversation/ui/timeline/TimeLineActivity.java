@@ -94,7 +94,7 @@ public class TimeLineActivity extends BaseActivity
     this.txtTitle.setText(category.getWord());
     this.txtMean.setText(category.getMean());
     if (TextUtils.isEmpty(category.getMean())) {
-      getAdHelper().translateText(String.format("%s", category.getId()), category.getWord(), 0, new Callback<String>() {
+      getRepository().translateText(String.format("%s", category.getId()), category.getWord(), 0, new Callback<String>() {
         @Override
         public void onError() {
 
@@ -133,7 +133,7 @@ public class TimeLineActivity extends BaseActivity
   }
 
   private void loadCategory(int categoryId) {
-    getAdHelper().getCategory(categoryId, new Callback<Category>() {
+    getRepository().getCategory(categoryId, new Callback<Category>() {
       @Override
       public void onError() {
         showShortToastRes(R.string.message_error);
@@ -171,7 +171,7 @@ public class TimeLineActivity extends BaseActivity
     this.blockConversation.setModeListener(this);
     // Only the conversation block gets the repository. It is read only by that block's preview
     // dialog.
-    this.blockConversation.setAppData(getAdHelper());
+    this.blockConversation.setAppData(getRepository());
     this.blockLearning.setMode("MODE_LEARNING");
     this.blockLearning.setUnitIndex(this.unitIndex);
     this.blockLearning.setModeListener(this);

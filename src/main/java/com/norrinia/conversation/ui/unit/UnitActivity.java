@@ -67,7 +67,7 @@ public class UnitActivity extends BaseActivity implements ContentMeanRequester {
   }
 
   @Override public void fetchMean(Category category, int position) {
-    getAdHelper().getCategoryMean(String.format("%s", category.getId()), new Callback<String>() {
+    getRepository().getCategoryMean(String.format("%s", category.getId()), new Callback<String>() {
       @Override public void onError() {
 
       }
@@ -106,7 +106,7 @@ public class UnitActivity extends BaseActivity implements ContentMeanRequester {
   private void loadCategories() {
     // The spinner stays visible until one of the callbacks hides it.
     unitLoading.setVisibility(View.VISIBLE);
-    getAdHelper().getCategories(unitId, new Callback<List<Category>>() {
+    getRepository().getCategories(unitId, new Callback<List<Category>>() {
       @Override public void onError() {
         unitLoading.setVisibility(View.GONE);
         showShortToastRes(R.string.message_error);

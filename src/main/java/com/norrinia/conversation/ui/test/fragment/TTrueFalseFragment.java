@@ -133,7 +133,7 @@ public class TTrueFalseFragment extends BaseFragment {
             if (TextUtils.isEmpty(conversation.getContentMean())) {
                 // An empty meaning is fetched by id and word. The label stays empty until success,
                 // and a failure leaves it empty.
-                getAdHelper().translateText(String.format("%s", conversation.getId()), conversation.getContentWord(), 0, new app.translation.Callback<String>() {
+                getRepository().translateText(String.format("%s", conversation.getId()), conversation.getContentWord(), 0, new app.translation.Callback<String>() {
                     @Override
                     public void onError() {
 
@@ -166,7 +166,7 @@ public class TTrueFalseFragment extends BaseFragment {
             txtMean.setText(altConversation.getContentMean());
             // Load the missing meaning and update the UI
             if (TextUtils.isEmpty(altConversation.getContentMean())) {
-                getAdHelper().translateText(String.format("%s", altConversation.getId()), altConversation.getContentWord(), 0, new app.translation.Callback<String>() {
+                getRepository().translateText(String.format("%s", altConversation.getId()), altConversation.getContentWord(), 0, new app.translation.Callback<String>() {
                     @Override
                     public void onError() {
 
