@@ -852,8 +852,8 @@ public class TranslationRepository implements TranslationService {
     }
 
     @SuppressLint("CheckResult")
-    public void getPhrasebookCategory(String categoryId, final Callback<PhrasebookCategory> callback) {
-        phrasebookDatabaseHelper.getCategoryByOrderId(categoryId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
+    public void getPhrasebookCategory(String orderId, final Callback<PhrasebookCategory> callback) {
+        phrasebookDatabaseHelper.getCategoryByOrderId(orderId).compose(RxLifecycleAndroid.bindActivity(activity.lifecycle()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> {

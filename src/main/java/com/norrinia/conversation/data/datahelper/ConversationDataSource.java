@@ -178,8 +178,7 @@ public class ConversationDataSource {
             cv.put("is_read", 1);
             // The id is concatenated into the where clause. update returns the number of rows
             // changed.
-            int result = database.update("Category", cv, "_id=" + cateId, null);
-            return result > 0;
+            return database.update("Category", cv, "_id=" + cateId, null) > 0;
         });
     }
 
@@ -188,8 +187,7 @@ public class ConversationDataSource {
             openDatabase();
             ContentValues cv = new ContentValues();
             cv.put("is_learn", 1);
-            int result = database.update("Category", cv, "_id=" + cateId, null);
-            return result > 0;
+            return database.update("Category", cv, "_id=" + cateId, null) > 0;
         });
     }
 
@@ -198,8 +196,7 @@ public class ConversationDataSource {
             openDatabase();
             ContentValues cv = new ContentValues();
             cv.put("is_practice", 1);
-            int result = database.update("Category", cv, "_id=" + cateId, null);
-            return result > 0;
+            return database.update("Category", cv, "_id=" + cateId, null) > 0;
         });
     }
 
@@ -208,8 +205,7 @@ public class ConversationDataSource {
             openDatabase();
             ContentValues cv = new ContentValues();
             cv.put("is_test", 1);
-            int result = database.update("Category", cv, "_id=" + cateId, null);
-            return result > 0;
+            return database.update("Category", cv, "_id=" + cateId, null) > 0;
         });
     }
 
@@ -298,8 +294,7 @@ public class ConversationDataSource {
             openDatabase();
             ContentValues cv = new ContentValues();
             cv.put("is_favorite", 1);
-            int result = database.update("Conversation", cv, "_id=" + convId, null);
-            return result > 0;
+            return database.update("Conversation", cv, "_id=" + convId, null) > 0;
         });
     }
 
@@ -311,8 +306,7 @@ public class ConversationDataSource {
             openDatabase();
             ContentValues cv = new ContentValues();
             cv.put("is_favorite", 0);
-            int result = database.update("Conversation", cv, "_id=" + convId, null);
-            return result > 0;
+            return database.update("Conversation", cv, "_id=" + convId, null) > 0;
         });
     }
 
@@ -343,9 +337,8 @@ public class ConversationDataSource {
                 while (cursor.moveToNext()) {
                     // SQLite names result columns without the "a." prefix, so "_id" here reads
                     // a._id.
-                    int convId = cursor.getInt(cursor.getColumnIndex("_id"));
                     Conversation conversation = new Conversation();
-                    conversation.setId(convId);
+                    conversation.setId(cursor.getInt(cursor.getColumnIndex("_id")));
                     conversation.setContentWord(PhraseTextUtils.decrypt(nav.k3y(), cursor.getString(cursor.getColumnIndex("es"))));
                     conversation.setPerson(PhraseTextUtils.decrypt(nav.k3y(), cursor.getString(cursor.getColumnIndex("person"))));
                     if (isMeaningLanguage(lang))

@@ -45,7 +45,7 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
@@ -90,7 +90,6 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
                 // 'en', "Hello"). The first builds the entry with the Spanish text and
                 // pronunciation, and the second fills the still-empty text slot.
                 while (cursor.moveToNext()) {
-                    PhrasebookPhrase phrase;
                     int lastIndex = list.size() - 1;
                     // Rows of the same phrase come one after another; merge them into one entry
                     if (list.size() != 0 && !TextUtils.isEmpty(list.get(lastIndex).getPhraseId()) && list.get(lastIndex).getPhraseId().equals(cursor.getString(0))) {
@@ -114,12 +113,11 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
                         // The 'es' check decides which text slot gets this row's text;
                         // pronunciation is taken only from a Spanish row here. A null languageCode
                         // throws inside the try.
-                        phrase = new PhrasebookPhrase(cursor.getString(0),
+                        list.add(new PhrasebookPhrase(cursor.getString(0),
                                 cursor.getString(4).equals("es") ? PhraseTextUtils.convert(nav.phrs(),cursor.getString(1)) : "",
                                 !cursor.getString(4).equals("es") ? PhraseTextUtils.convert(nav.phrs(),cursor.getString(1)) : "",
                                 cursor.getString(2),
-                                cursor.getString(4).equals("es") ? cursor.getString(3) : "");
-                        list.add(phrase);
+                                cursor.getString(4).equals("es") ? cursor.getString(3) : ""));
                     }
                 }
                 cursor.close();
@@ -182,7 +180,7 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
      * The argument is matched against a.orderId, not categoryId. Only the first matching row is
      * used; no match or an error yields a PhrasebookCategory from the no-arg constructor.
      */
-    public Observable<PhrasebookCategory> getCategoryByOrderId(String categoryId){
+    public Observable<PhrasebookCategory> getCategoryByOrderId(String orderId){
         return Observable.fromCallable(() -> {
             try {
                 database = getWritableDatabase();
@@ -190,7 +188,7 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
                         "inner join PhrasebookText b on a.categoryId = b.categoryId " +
                         "where a.orderId = ? and languageCode = 'es'";
 
-                try (Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(categoryId)})) {
+                try (Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(orderId)})) {
                     if (cursor.moveToFirst()) {
                         return new PhrasebookCategory(cursor.getString(0), PhraseTextUtils.convert(nav.phrs(),cursor.getString(1)), cursor.getString(2));
                     }
@@ -218,7 +216,6 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
                 Log.d("TAG", String.valueOf(cursor.getCount()));
 
                 while (cursor.moveToNext()) {
-                    PhrasebookPhrase phrase;
                     int lastIndex = list.size() - 1;
                     // Rows of the same phrase come one after another; merge them into one entry
                     if (list.size() != 0 && !TextUtils.isEmpty(list.get(lastIndex).getPhraseId()) && list.get(lastIndex).getPhraseId().equals(cursor.getString(0))) {
@@ -237,12 +234,11 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
 
                         list.get(lastIndex).setIsFavorite(cursor.getString(2));
                     } else {
-                        phrase = new PhrasebookPhrase(cursor.getString(0),
+                        list.add(new PhrasebookPhrase(cursor.getString(0),
                                 cursor.getString(4).equals("es") ? PhraseTextUtils.convert(nav.phrs(),cursor.getString(1)) : "",
                                 !cursor.getString(4).equals("es") ? PhraseTextUtils.convert(nav.phrs(),cursor.getString(1)) : "",
                                 cursor.getString(2),
-                                cursor.getString(4).equals("es") ? cursor.getString(3) : "");
-                        list.add(phrase);
+                                cursor.getString(4).equals("es") ? cursor.getString(3) : ""));
                     }
                 }
                 cursor.close();
@@ -273,7 +269,6 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
                 Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(languageTo), String.valueOf(languageFrom)});
 
                 while (cursor.moveToNext()) {
-                    PhrasebookPhrase phrase;
                     int lastIndex = list.size() - 1;
                     // Rows of the same phrase come one after another; merge them into one entry
                     if (list.size() != 0 && !TextUtils.isEmpty(list.get(lastIndex).getPhraseId()) && list.get(lastIndex).getPhraseId().equals(cursor.getString(0))) {
@@ -294,12 +289,11 @@ public class PhrasebookDatabaseHelper extends SQLiteOpenHelper {
                     } else {
                         // Because the WHERE clause keeps only languageFrom rows, the pronunciation
                         // check passes for every non-null languageFrom.
-                        phrase = new PhrasebookPhrase(cursor.getString(0),
+                        list.add(new PhrasebookPhrase(cursor.getString(0),
                                 PhraseTextUtils.convert(nav.phrs(),cursor.getString(1)),
                                 PhraseTextUtils.convert(nav.phrs(),cursor.getString(5)),
                                 cursor.getString(2),
-                                cursor.getString(4).equals(languageFrom) ? cursor.getString(3) : "");
-                        list.add(phrase);
+                                cursor.getString(4).equals(languageFrom) ? cursor.getString(3) : ""));
                     }
                 }
                 cursor.close();
