@@ -29,7 +29,7 @@ public class ConversationAudioPlayer {
 
     private void playFile(String filePath, String word) {
         this.filePath = filePath;
-        playTextAtVolume(1.0f, word);
+        playFileAtVolume(1.0f, word);
     }
 
     public void release() {
@@ -83,7 +83,7 @@ public class ConversationAudioPlayer {
     /**
      * The word is handed on so it can be spoken if playback fails.
      */
-    protected void playTextAtVolume(float volume, String word) {
+    protected void playFileAtVolume(float volume, String word) {
         stop();
         if (player == null)
             player = new SoundPlayer(context);

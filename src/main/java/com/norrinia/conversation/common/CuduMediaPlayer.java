@@ -168,8 +168,6 @@ public class CuduMediaPlayer extends MediaPlayer implements MediaPlayer.OnComple
         try {
             super.reset();
         } catch (Exception e) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("Error resetting MangoMediaPlayer: ").append(e.getMessage());
             Log.e("CuduMediaPlayer", e.getMessage(), e);
         } catch (Throwable t) {
             handler.removeCallbacksAndMessages(null);

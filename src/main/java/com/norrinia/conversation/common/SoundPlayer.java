@@ -119,7 +119,6 @@ public class SoundPlayer {
                 }
 
                 soundPool.setLoop(streamId, 0);
-                long start = System.currentTimeMillis();
 
 
                 handler = new Handler();
@@ -238,7 +237,6 @@ public class SoundPlayer {
                     }
 
                     soundPool.setLoop(streamId, 0);
-                    long start = System.currentTimeMillis();
                     handler = new Handler();
                     handler.postDelayed(finishTask, duration - pausedPosition);
                     playing = true;
@@ -337,10 +335,10 @@ public class SoundPlayer {
      */
     class LoadCompleteListener implements SoundPool.OnLoadCompleteListener {
 
-        private String soundPath;
+        private String word;
 
-        LoadCompleteListener(String filePath) {
-            soundPath = filePath;
+        LoadCompleteListener(String word) {
+            this.word = word;
         }
 
         @Override
@@ -348,9 +346,9 @@ public class SoundPlayer {
             // A failed load (non-zero status) speaks the word instead, as a failed play does.
             loaded = status == 0;
             if (loaded)
-                playSound(soundPath);
+                playSound(word);
             else
-                speak(soundPath);
+                speak(word);
         }
     }
 

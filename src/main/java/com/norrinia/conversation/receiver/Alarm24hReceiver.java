@@ -66,10 +66,9 @@ public class Alarm24hReceiver extends BroadcastReceiver {
     private NotificationCompat.Builder buildNotification(Context context, String title, String message,
                                                          PendingIntent pendingIntent) {
         NotificationCompat.Builder notification = null;
-        int notificationId = 1;
         // AlarmFavoriteReceiver uses the same channel id, so both reminders share one channel and
         // its settings.
-        String channelId = "my_package_channel_" + notificationId; // The NotificationChannel id.
+        String channelId = "my_package_channel_1"; // The NotificationChannel id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             if (notificationManager == null) {
@@ -92,7 +91,7 @@ public class Alarm24hReceiver extends BroadcastReceiver {
             notification.setContentTitle(title);
             notification.setSmallIcon(R.mipmap.ic_launcher);
             notification.setContentText(message);
-            notification.setDefaults(android.graphics.Color.WHITE);
+            notification.setDefaults(NotificationCompat.DEFAULT_ALL);
             notification.setAutoCancel(true);
             notification.setContentIntent(pendingIntent);
             notification.setTicker(message);
@@ -104,10 +103,10 @@ public class Alarm24hReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String title = context.getString(R.string.app_name);
         String message = context.getString(R.string.alarm_learn_24h);
-        Intent intent_myachievement = new Intent(context, HomeActivity.class);
-        intent_myachievement.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent homeIntent = new Intent(context, HomeActivity.class);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.addNextIntentWithParentStack(intent_myachievement);
+        stackBuilder.addNextIntentWithParentStack(homeIntent);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every reminder and
         // updates it in place.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -74,8 +74,7 @@ public class AlarmFavoriteReceiver extends BroadcastReceiver {
     private NotificationCompat.Builder buildNotification(Context context, String title, String message,
                                                          PendingIntent pendingIntent) {
         NotificationCompat.Builder notification = null;
-        int notificationId = 1;
-        String channelId = "my_package_channel_" + notificationId; // The NotificationChannel id.
+        String channelId = "my_package_channel_1"; // The NotificationChannel id.
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -96,7 +95,7 @@ public class AlarmFavoriteReceiver extends BroadcastReceiver {
             notification.setContentTitle(title);
             notification.setSmallIcon(R.mipmap.ic_launcher);
             notification.setContentText(message);
-            notification.setDefaults(android.graphics.Color.WHITE);
+            notification.setDefaults(NotificationCompat.DEFAULT_ALL);
             notification.setAutoCancel(true);
             notification.setContentIntent(pendingIntent);
             notification.setTicker(message);
@@ -105,10 +104,10 @@ public class AlarmFavoriteReceiver extends BroadcastReceiver {
     }
 
     private void showFavoriteNotification(Context context, String title, String message) {
-        Intent intent_myachievement = new Intent(context, FavoriteActivity.class);
-        intent_myachievement.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent favoriteIntent = new Intent(context, FavoriteActivity.class);
+        favoriteIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.addNextIntentWithParentStack(intent_myachievement);
+        stackBuilder.addNextIntentWithParentStack(favoriteIntent);
         // Request code 0 with FLAG_UPDATE_CURRENT keeps a single PendingIntent that each new
         // reminder overwrites.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.androidnetworking.error.ANError;
 import com.norrinia.conversation.ui.base.BaseActivity;
@@ -263,8 +262,7 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Unbinder unbinder = ButterKnife.bind(this);
-        setupWithUnbinder(unbinder, false);
+        setupWithUnbinder(ButterKnife.bind(this), false);
         setupToolbar(false);
         onToolbarReady();
     }
@@ -286,8 +284,8 @@ public class SplashActivity extends BaseActivity {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.title_storage_permission)
                     .setMessage(R.string.message_storage_permission)
-                    .setNegativeButton(R.string.label_quit, (d, i) -> finish())
-                    .setPositiveButton(R.string.action_settings, (d, i) -> {
+                    .setNegativeButton(R.string.label_quit, (dialog, which) -> finish())
+                    .setPositiveButton(R.string.action_settings, (dialog, which) -> {
 
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         // NEW_TASK opens this app's settings page in its own task. The splash then

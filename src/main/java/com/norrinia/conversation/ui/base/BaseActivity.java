@@ -75,7 +75,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // onCreate builds billingProcessor before calling this. Banner and interstitial are loaded
         // only while the product is not purchased.
         if (billingProcessor != null && !billingProcessor.isPurchased(productId)) {
-            AppUtils.loadBannerAd(BaseActivity.this, (ViewGroup) findViewById(R.id.lnAdmob));
+            AppUtils.loadBannerAd(BaseActivity.this, findViewById(R.id.lnAdmob));
 
             interstitialAd = new InterstitialAd(this);
 
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             return;
         }
 
-        // Only draws above 5 show the ad. If randomInt includes both ends, that is 4 of 10 draws.
+        // Only draws above 5 show the ad. randomInt includes both ends, so that is 4 of 10 draws.
         int adChance = AppUtils.randomInt(0, 9);
 
         if (adChance > 5) {
@@ -200,7 +200,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         return billingProcessor;
     }
 
-    protected int getIntExtra2(String key) {
+    protected int getIntExtra(String key) {
         // Returns -1 with no intent or no such extra. An extra whose stored value is -1 is also
         // indistinguishable from absent.
         return getIntent() != null ? getIntent().getIntExtra(key, -1) != -1 ? getIntent().getIntExtra(key, -1) : -1 : -1;

@@ -23,7 +23,6 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof BaseActivity) {
-            BaseActivity activity = (BaseActivity) context;
             try {
                 // callback is taken from getActivity() when that implements Callback. Any exception leaves
                 // it null.
@@ -32,7 +31,7 @@ public abstract class BaseFragment extends Fragment {
             }
             // For other hosts activity stays null, so getRepository and showToast need a
             // BaseActivity host.
-            this.activity = activity;
+            this.activity = (BaseActivity) context;
         }
     }
 
@@ -78,6 +77,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public interface Callback {
-        void onResult(boolean a, boolean b, String clickTo);
+        void onResult(boolean isCorrect, boolean isNext, String result);
     }
 }

@@ -486,7 +486,7 @@ public class TestActivity extends BaseActivity implements BaseFragment.Callback{
     protected void onAfterInit() {
         super.onAfterInit();
         category = (Category) getIntent().getParcelableExtra(EXTRA_CATEGORY);
-        unitIndex = getIntExtra2(EXTRA_INDEX);
+        unitIndex = getIntExtra(EXTRA_INDEX);
 
     }
 

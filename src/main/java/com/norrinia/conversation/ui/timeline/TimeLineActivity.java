@@ -165,7 +165,7 @@ public class TimeLineActivity extends BaseActivity
   @Override
   protected void onViewsBound() {
     super.onViewsBound();
-    this.unitIndex = getIntExtra2(EXTRA_INDEX);
+    this.unitIndex = getIntExtra(EXTRA_INDEX);
     this.blockConversation.setMode("MODE_CONVERSATION");
     this.blockConversation.setUnitIndex(this.unitIndex);
     this.blockConversation.setModeListener(this);
@@ -186,7 +186,7 @@ public class TimeLineActivity extends BaseActivity
   @Override
   protected void onAfterInit() {
     super.onAfterInit();
-    this.categoryId = getIntExtra2(EXTRA_CATEGORY_ID);
+    this.categoryId = getIntExtra(EXTRA_CATEGORY_ID);
   }
 
   /**
