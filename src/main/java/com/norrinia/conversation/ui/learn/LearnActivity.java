@@ -84,7 +84,7 @@ public class LearnActivity extends BaseActivity implements LearnView.LearnListen
             public void onSuccess(List<Conversation> data) {
                 adapter = new ConversationPagerAdapter(LearnActivity.this, data, unitIndex, category)
                         .setSpeechPlayer(audioPlayer)
-                        .setLearnConfig(permissionHelper)
+                        .setPermissionHelper(permissionHelper)
                         .setLearnListener(LearnActivity.this)
                         .setFinishListener(LearnActivity.this);
                 viewPager.setAdapter(adapter);

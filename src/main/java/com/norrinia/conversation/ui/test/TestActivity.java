@@ -72,11 +72,11 @@ public class TestActivity extends BaseActivity implements BaseFragment.Callback{
     @BindView(R.id.view_temp)
     FrameLayout viewTemp;
     @BindView(R.id.star1)
-    ImageView imgStart1;
+    ImageView imgStar1;
     @BindView(R.id.star2)
-    ImageView imgStart2;
+    ImageView imgStar2;
     @BindView(R.id.star3)
-    ImageView imgStart3;
+    ImageView imgStar3;
     @BindView(R.id.progress_one)
     ProgressBar progressOne;
     @BindView(R.id.progress_two)
@@ -378,13 +378,13 @@ public class TestActivity extends BaseActivity implements BaseFragment.Callback{
     /**
      * Does nothing before onViewsBound has created the player, or for a null conversation.
      */
-    public void recordLearned(Conversation conversation) {
+    public void playLesson(Conversation conversation) {
         if (soundPlayer != null && conversation != null) {
             soundPlayer.playLesson(conversation, category);
         }
     }
 
-    public void recordRead(Conversation conversation) {
+    public void speakWord(Conversation conversation) {
         if (soundPlayer != null && conversation != null) {
             soundPlayer.speakWord(conversation, category);
         }
@@ -410,19 +410,19 @@ public class TestActivity extends BaseActivity implements BaseFragment.Callback{
         } else {
             switch (stars) {
                 case 3:
-                    imgStart1.setImageResource(R.drawable.ic_star);
-                    imgStart2.setImageResource(R.drawable.ic_star);
-                    imgStart3.setImageResource(R.drawable.ic_star);
+                    imgStar1.setImageResource(R.drawable.ic_star);
+                    imgStar2.setImageResource(R.drawable.ic_star);
+                    imgStar3.setImageResource(R.drawable.ic_star);
                     break;
                 case 2:
-                    imgStart1.setImageResource(R.drawable.ic_star);
-                    imgStart2.setImageResource(R.drawable.ic_star);
-                    imgStart3.setImageResource(R.drawable.ic_star_off);
+                    imgStar1.setImageResource(R.drawable.ic_star);
+                    imgStar2.setImageResource(R.drawable.ic_star);
+                    imgStar3.setImageResource(R.drawable.ic_star_off);
                     break;
                 case 1:
-                    imgStart1.setImageResource(R.drawable.ic_star);
-                    imgStart2.setImageResource(R.drawable.ic_star_off);
-                    imgStart3.setImageResource(R.drawable.ic_star_off);
+                    imgStar1.setImageResource(R.drawable.ic_star);
+                    imgStar2.setImageResource(R.drawable.ic_star_off);
+                    imgStar3.setImageResource(R.drawable.ic_star_off);
                     break;
                 default:
                     break;
@@ -485,7 +485,7 @@ public class TestActivity extends BaseActivity implements BaseFragment.Callback{
     @Override
     protected void onAfterInit() {
         super.onAfterInit();
-        category = (Category) getIntent().getParcelableExtra(EXTRA_CATEGORY);
+        category = getIntent().getParcelableExtra(EXTRA_CATEGORY);
         unitIndex = getIntExtra(EXTRA_INDEX);
 
     }

@@ -20,7 +20,7 @@ public class TestActivity_ViewBinding extends BaseActivity_ViewBinding {
     /**
      * Held until unbind; null afterwards means the binding has been cleared.
      */
-    private TestActivity target5;
+    private TestActivity target;
 
     /**
      * Buttons are kept only so unbind can detach their listeners.
@@ -33,7 +33,7 @@ public class TestActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     public TestActivity_ViewBinding(final TestActivity target, View source) {
         super(target, source);
-        target5 = target;
+        this.target = target;
 
         target.viewDoneCorrect = Utils.findRequiredViewAsType(source, R.id.view_done_correct, "field 'viewDoneCorrect'", FrameLayout.class);
         target.viewCheckCorrect = Utils.findRequiredViewAsType(source, R.id.view_check_correct, "field 'viewCheckCorrect'", FrameLayout.class);
@@ -47,9 +47,9 @@ public class TestActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.txtCountTest = Utils.findRequiredViewAsType(source, R.id.txt_count_test, "field 'txtCountTest'", TextView.class);
         target.imgCorrect = Utils.findRequiredViewAsType(source, R.id.img_correct, "field 'imgCorrect'", ImageView.class);
         target.viewTemp = Utils.findRequiredViewAsType(source, R.id.view_temp, "field 'viewTemp'", FrameLayout.class);
-        target.imgStart1 = Utils.findRequiredViewAsType(source, R.id.star1, "field 'imgStart1'", ImageView.class);
-        target.imgStart2 = Utils.findRequiredViewAsType(source, R.id.star2, "field 'imgStart2'", ImageView.class);
-        target.imgStart3 = Utils.findRequiredViewAsType(source, R.id.star3, "field 'imgStart3'", ImageView.class);
+        target.imgStar1 = Utils.findRequiredViewAsType(source, R.id.star1, "field 'imgStar1'", ImageView.class);
+        target.imgStar2 = Utils.findRequiredViewAsType(source, R.id.star2, "field 'imgStar2'", ImageView.class);
+        target.imgStar3 = Utils.findRequiredViewAsType(source, R.id.star3, "field 'imgStar3'", ImageView.class);
         target.progressOne = Utils.findRequiredViewAsType(source, R.id.progress_one, "field 'progressOne'", ProgressBar.class);
         target.progressTwo = Utils.findRequiredViewAsType(source, R.id.progress_two, "field 'progressTwo'", ProgressBar.class);
         target.progressThree = Utils.findRequiredViewAsType(source, R.id.progress_three, "field 'progressThree'", ProgressBar.class);
@@ -102,10 +102,10 @@ public class TestActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     @Override
     public void unbind() {
-        TestActivity target = target5;
+        TestActivity target = this.target;
         // A second unbind throws instead of clearing the fields again.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target5 = null;
+        this.target = null;
 
         // Nulls every bound field so the activity drops its view references. Any use of these
         // fields after unbind fails.
@@ -121,9 +121,9 @@ public class TestActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.txtCountTest = null;
         target.imgCorrect = null;
         target.viewTemp = null;
-        target.imgStart1 = null;
-        target.imgStart2 = null;
-        target.imgStart3 = null;
+        target.imgStar1 = null;
+        target.imgStar2 = null;
+        target.imgStar3 = null;
         target.progressOne = null;
         target.progressTwo = null;
         target.progressThree = null;

@@ -25,7 +25,7 @@ public class ConversationPagerAdapter extends PagerAdapter {
     private FinishView.FinishListener finishListener;
     private LearnView.LearnListener learnListener;
     private Category category;
-    private PermissionHelper learnConfig;
+    private PermissionHelper permissionHelper;
     private ConversationAudioPlayer speechPlayer;
 
     public ConversationPagerAdapter(BaseActivity activity, List<Conversation> conversations, int unitNumber,
@@ -59,16 +59,16 @@ public class ConversationPagerAdapter extends PagerAdapter {
             collection.addView(finishView);
             return finishView;
         }
-        // speechPlayer, learnConfig and finishListener are read when a page is built, so their
+        // speechPlayer, permissionHelper and finishListener are read when a page is built, so their
         // setters must run before the pager creates pages.
         LearnView learnView = new LearnView(activity, conversations.get(position), speechPlayer, category, unitNumber);
         learnView.setPosition(position);
-        learnView.setLearnConfig(learnConfig);
+        learnView.setPermissionHelper(permissionHelper);
         learnView.setListener(new LearnView.LearnListener() {
             @Override
-            public void onFavoriteToggled(Conversation word) {
+            public void onFavoriteToggled(Conversation conversation) {
                 // The list entry at this position is updated before the host is told, so
-                // getConversations() reflects the change. The word argument is not used.
+                // getConversations() reflects the change. The conversation argument is not used.
                 conversations.get(position).setFavorite();
                 // learnListener is read when the callback runs, so a listener set after the page
                 // was built still receives events.
@@ -122,8 +122,8 @@ public class ConversationPagerAdapter extends PagerAdapter {
         return this;
     }
 
-    public ConversationPagerAdapter setLearnConfig(PermissionHelper learnConfig) {
-        this.learnConfig = learnConfig;
+    public ConversationPagerAdapter setPermissionHelper(PermissionHelper permissionHelper) {
+        this.permissionHelper = permissionHelper;
         return this;
     }
 

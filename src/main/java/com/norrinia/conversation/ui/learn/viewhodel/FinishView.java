@@ -59,9 +59,8 @@ public class FinishView extends FrameLayout {
 
     @OnClick({R.id.btn_finish, R.id.btn_next_lesson})
     public void onClick(View view) {
-        int id = view.getId();
         // Only the two bound button ids reach here. With no listener set, a click does nothing.
-        switch (id) {
+        switch (view.getId()) {
             case R.id.btn_finish:
                 if (finishListener != null) {
                     finishListener.onFinish();

@@ -92,7 +92,7 @@ public class LearnView extends FrameLayout {
         return this;
     }
 
-    public LearnView setLearnConfig(PermissionHelper learnConfig) {
+    public LearnView setPermissionHelper(PermissionHelper permissionHelper) {
         return this;
     }
 

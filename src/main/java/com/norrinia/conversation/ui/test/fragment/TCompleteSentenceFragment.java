@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.norrinia.conversation.data.model.Conversation;
 import com.norrinia.conversation.ui.base.BaseFragment;
@@ -70,8 +69,7 @@ public class TCompleteSentenceFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_t_complete_sentence, container, false);
-        Unbinder unbinder = ButterKnife.bind(this, v);
-        setUnbinder(unbinder);
+        setUnbinder(ButterKnife.bind(this, v));
         return v;
     }
 
@@ -217,7 +215,7 @@ public class TCompleteSentenceFragment extends BaseFragment {
     @OnClick(R.id.img_volume)
     protected void onClickAudio() {
         if (getActivity() != null) {
-            ((TestActivity) getActivity()).recordLearned(conversation);
+            ((TestActivity) getActivity()).playLesson(conversation);
         }
     }
 

@@ -39,7 +39,7 @@ public class TCompleteSentenceFragment_ViewBinding implements Unbinder {
     viewImgVolume = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p_clickedView) {
+      public void doClick(View p0) {
         target.onClickAudio();
       }
     });
@@ -51,7 +51,7 @@ public class TCompleteSentenceFragment_ViewBinding implements Unbinder {
     viewChoice1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p_clickedView) {
+      public void doClick(View p0) {
         target.onClickChoice1();
       }
     });
@@ -60,7 +60,7 @@ public class TCompleteSentenceFragment_ViewBinding implements Unbinder {
     viewChoice2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p_clickedView) {
+      public void doClick(View p0) {
         target.onClickChoice2();
       }
     });
@@ -69,7 +69,7 @@ public class TCompleteSentenceFragment_ViewBinding implements Unbinder {
     viewChoice3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p_clickedView) {
+      public void doClick(View p0) {
         target.onClickChoice3();
       }
     });
@@ -78,7 +78,7 @@ public class TCompleteSentenceFragment_ViewBinding implements Unbinder {
     viewChoice4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p_clickedView) {
+      public void doClick(View p0) {
         target.onClickChoice4();
       }
     });
@@ -86,7 +86,7 @@ public class TCompleteSentenceFragment_ViewBinding implements Unbinder {
     viewBtnCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p_clickedView) {
+      public void doClick(View p0) {
         target.onCheck();
       }
     });

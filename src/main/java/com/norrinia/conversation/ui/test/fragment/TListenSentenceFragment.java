@@ -11,7 +11,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.norrinia.conversation.data.model.Conversation;
 import com.norrinia.conversation.ui.base.BaseFragment;
@@ -58,8 +57,7 @@ public class TListenSentenceFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_t_listen_sentence, container, false);
-        Unbinder unbinder = ButterKnife.bind(this, v);
-        setUnbinder(unbinder);
+        setUnbinder(ButterKnife.bind(this, v));
         return v;
     }
 
@@ -118,7 +116,7 @@ public class TListenSentenceFragment extends BaseFragment {
     @OnClick(R.id.img_volume)
     protected void onClickAudio() {
         if (getActivity() != null) {
-            ((TestActivity) getActivity()).recordLearned(conversation);
+            ((TestActivity) getActivity()).playLesson(conversation);
         }
     }
 

@@ -37,7 +37,7 @@ public class TListenSentenceFragment_ViewBinding implements Unbinder {
     viewImgVolume = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p_clickedView) {
+      public void doClick(View p0) {
         target.onClickAudio();
       }
     });
@@ -47,7 +47,7 @@ public class TListenSentenceFragment_ViewBinding implements Unbinder {
     viewOption1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p_clickedView) {
+      public void doClick(View p0) {
         target.onClickOption1();
       }
     });
@@ -56,7 +56,7 @@ public class TListenSentenceFragment_ViewBinding implements Unbinder {
     viewOption2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p_clickedView) {
+      public void doClick(View p0) {
         target.onClickOption2();
       }
     });
@@ -65,7 +65,7 @@ public class TListenSentenceFragment_ViewBinding implements Unbinder {
     viewOption3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p_clickedView) {
+      public void doClick(View p0) {
         target.onClickOption3();
       }
     });
@@ -73,7 +73,7 @@ public class TListenSentenceFragment_ViewBinding implements Unbinder {
     viewBtnCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p_clickedView) {
+      public void doClick(View p0) {
         target.onCheck();
       }
     });

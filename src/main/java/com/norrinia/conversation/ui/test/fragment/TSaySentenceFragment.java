@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.norrinia.conversation.common.TextNormalizer;
 import com.norrinia.conversation.data.model.Conversation;
@@ -63,7 +62,7 @@ public class TSaySentenceFragment extends BaseFragment {
      * Level fed to the speaker animation. It is reset to -2 at each recognition start and stepped
      * by onVolumeChanged.
      */
-    double scoreThreshold = -2;
+    double speakerLevel = -2;
 
     private Conversation conversation;
     private int unitIndex = 1;
@@ -114,8 +113,7 @@ public class TSaySentenceFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_t_say_sentense,container,false);
         // Views must be bound here, before onViewCreated reads them. The unbinder is handed to
         // setUnbinder.
-        Unbinder unbinder = ButterKnife.bind(this, v);
-        setUnbinder(unbinder);
+        setUnbinder(ButterKnife.bind(this, v));
         return v;
     }
 
@@ -232,8 +230,8 @@ public class TSaySentenceFragment extends BaseFragment {
                     try {
                         speakerAnimator.setActive(true);
                         // Every attempt starts the level from the same baseline of -2.
-                        scoreThreshold = -2;
-                        speakerAnimator.setLevel(scoreThreshold);
+                        speakerLevel = -2;
+                        speakerAnimator.setLevel(speakerLevel);
                     } catch (Exception e) {
 
                     }
@@ -244,18 +242,18 @@ public class TSaySentenceFragment extends BaseFragment {
                     // Score thresholds are strict: above 0.92 gives 5, above 0.8 gives 4, above
                     // 0.6 gives 3, above 0.4 gives 2, otherwise 1. For example, 0.85 gives 4 and
                     // exactly 0.8 gives 3.
-                    int totalStart = 1;
+                    int totalStars = 1;
                     if (score > 0.92) {
-                        totalStart = 5;
+                        totalStars = 5;
                     } else if (score > 0.8) {
-                        totalStart = 4;
+                        totalStars = 4;
                     } else if (score > 0.6) {
-                        totalStart = 3;
+                        totalStars = 3;
                     } else if (score > 0.4) {
-                        totalStart = 2;
+                        totalStars = 2;
                     }
                     try {
-                        setStars(totalStart);
+                        setStars(totalStars);
                         recognizer.stop();
                         // A scored result ends the attempt, so the next attempt gets the full
                         // retry allowance.
@@ -296,14 +294,14 @@ public class TSaySentenceFragment extends BaseFragment {
                         // The level walks instead of tracking amplitude: up 0.9 when the amplitude
                         // is above the current level, down 0.4 otherwise. From -2, a loud frame
                         // gives -1.1, then a quiet one gives -1.5.
-                        if (amplitude > scoreThreshold) {
-                            value = scoreThreshold + 0.9;
+                        if (amplitude > speakerLevel) {
+                            value = speakerLevel + 0.9;
                         } else {
-                            value = scoreThreshold - 0.4;
+                            value = speakerLevel - 0.4;
                         }
                         speakerAnimator.setLevel(value);
                         // Stored so the next amplitude is compared against the level just shown.
-                        scoreThreshold = value;
+                        speakerLevel = value;
                     } catch (Exception e) {
 
                     }
@@ -350,7 +348,7 @@ public class TSaySentenceFragment extends BaseFragment {
     @OnClick(R.id.img_volume)
     protected void onClickAudio(){
         if(getActivity() != null){
-            ((TestActivity)getActivity()).recordLearned(conversation);
+            ((TestActivity)getActivity()).playLesson(conversation);
         }
     }
 

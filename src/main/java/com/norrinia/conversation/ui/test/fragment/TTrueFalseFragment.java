@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.norrinia.conversation.common.TextNormalizer;
 import com.norrinia.conversation.data.model.Conversation;
@@ -37,9 +36,9 @@ public class TTrueFalseFragment extends BaseFragment {
     TextView txtWord;
 
     @BindView(R.id.btnTrue)
-    View btn1;
+    View btnTrue;
     @BindView(R.id.btnFalse)
-    View btn2;
+    View btnFalse;
 
     private Conversation conversation;
     private Conversation altConversation;
@@ -57,7 +56,7 @@ public class TTrueFalseFragment extends BaseFragment {
     @OnClick(R.id.img_volume)
     protected void onClickAudio() {
         if (getActivity() != null) {
-            ((TestActivity) getActivity()).recordLearned(conversation);
+            ((TestActivity) getActivity()).playLesson(conversation);
         }
     }
 
@@ -85,23 +84,22 @@ public class TTrueFalseFragment extends BaseFragment {
     protected void onClickBtnTrue() {
         // The chosen button always gets the unit-four border, whatever unitIndex is; the other
         // gets the plain border.
-        btn1.setBackgroundResource(R.drawable.shape_unit_four_border_button);
-        btn2.setBackgroundResource(R.drawable.shape_border);
+        btnTrue.setBackgroundResource(R.drawable.shape_unit_four_border_button);
+        btnFalse.setBackgroundResource(R.drawable.shape_border);
         selectedAnswer = 1;
     }
 
     @OnClick(R.id.btnFalse)
     protected void onClickBtnFalse() {
-        btn2.setBackgroundResource(R.drawable.shape_unit_four_border_button);
-        btn1.setBackgroundResource(R.drawable.shape_border);
+        btnFalse.setBackgroundResource(R.drawable.shape_unit_four_border_button);
+        btnTrue.setBackgroundResource(R.drawable.shape_border);
         selectedAnswer = 0;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_t_choose_true_false, container, false);
-        Unbinder unbinder = ButterKnife.bind(this, v);
-        setUnbinder(unbinder);
+        setUnbinder(ButterKnife.bind(this, v));
         return v;
     }
 

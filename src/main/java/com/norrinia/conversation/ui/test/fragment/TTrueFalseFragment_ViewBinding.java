@@ -39,28 +39,28 @@ public class TTrueFalseFragment_ViewBinding implements Unbinder {
     // double tap runs onClickAudio once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p_clickedView) {
+      public void doClick(View p0) {
         target.onClickAudio();
       }
     });
     target.txtWord = Utils.findRequiredViewAsType(source, R.id.txtWord, "field 'txtWord'", TextView.class);
     target.txtMean = Utils.findRequiredViewAsType(source, R.id.txtMean, "field 'txtMean'", TextView.class);
     target.layoutCheck = Utils.findRequiredViewAsType(source, R.id.layout_check, "field 'layoutCheck'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.id.btnTrue, "field 'btn1' and method 'onClickBtnTrue'");
-    target.btn1 = view;
+    view = Utils.findRequiredView(source, R.id.btnTrue, "field 'btnTrue' and method 'onClickBtnTrue'");
+    target.btnTrue = view;
     viewBtnTrue = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p_clickedView) {
+      public void doClick(View p0) {
         target.onClickBtnTrue();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnFalse, "field 'btn2' and method 'onClickBtnFalse'");
-    target.btn2 = view;
+    view = Utils.findRequiredView(source, R.id.btnFalse, "field 'btnFalse' and method 'onClickBtnFalse'");
+    target.btnFalse = view;
     viewBtnFalse = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p_clickedView) {
+      public void doClick(View p0) {
         target.onClickBtnFalse();
       }
     });
@@ -70,7 +70,7 @@ public class TTrueFalseFragment_ViewBinding implements Unbinder {
     viewBtnCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p_clickedView) {
+      public void doClick(View p0) {
         target.onCheck();
       }
     });
@@ -87,8 +87,8 @@ public class TTrueFalseFragment_ViewBinding implements Unbinder {
     target.txtWord = null;
     target.txtMean = null;
     target.layoutCheck = null;
-    target.btn1 = null;
-    target.btn2 = null;
+    target.btnTrue = null;
+    target.btnFalse = null;
 
     // Each anonymous listener holds the fragment. Detaching them stops the views from keeping it
     // reachable after unbind.
