@@ -305,7 +305,7 @@ public class HomeActivity extends BaseActivity {
             if (favoriteAdapter == null) {
                 favoriteAdapter = new FavoriteAdapter(this);
                 favoriteAdapter.setConversations(units);
-                favoriteAdapter.setListener(lessonHelper);
+                favoriteAdapter.setAudioPlayer(lessonHelper);
                 listFavorite.setHasFixedSize(false);
                 listFavorite.setLayoutManager(new LinearLayoutManager(HomeActivity.this));
                 listFavorite.setAdapter(favoriteAdapter);

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
@@ -234,14 +235,14 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
         // Words are counted by single spaces, so a double space adds an empty token. For example,
         // 1 word gives 3 s, 2 to 5 give 5 s, 6 to 10 give 8 s, 11 to 14 give 12 s and 15 or more
         // give 15 s. "Hola, ¿cómo estás?" is 3 words, so 5 s.
-        int split = conversation.getContentWord().split(" ").length;
-        if (split <= 1) {
+        int wordCount = conversation.getContentWord().split(" ").length;
+        if (wordCount <= 1) {
             second = 3;
-        } else if (split < 6) {
+        } else if (wordCount < 6) {
             second = 5;
-        } else if (split < 11) {
+        } else if (wordCount < 11) {
             second = 8;
-        } else if (split < 15) {
+        } else if (wordCount < 15) {
             second = 12;
         }
         // Only one speaking countdown may be live. The speech button, onStop and onDestroy dispose
@@ -592,10 +593,9 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
         try {
             startActivityForResult(intent, SPEECH_REQUEST_CODE);
         } catch (ActivityNotFoundException a) {
-            Toast t = Toast.makeText(getApplicationContext(),
+            Toast.makeText(getApplicationContext(),
                     "Sorry! Speech recognition is not supported in this device.",
-                    Toast.LENGTH_SHORT);
-            t.show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -644,7 +644,7 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
 
         ProgressBar progressBar = findViewById(R.id.speechLoading);
         // Tints the loading spinner with opaque white.
-        progressBar.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         Speech speech = Speech.init(this, getPackageName());
         speech.setLocale(new Locale("es"));
         speech.setStopListeningAfterInactivity(3000);
@@ -680,24 +680,22 @@ public class PracticeActivity extends BaseActivity implements ConversationAudioP
     }
 
     @Override
-    public void onRequestPermissionsResult(final int i, final String[] strArr, final int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (!permissionHelper.isPermissionGranted(strArr, iArr)) { // dialog for go to setting ui
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (!permissionHelper.isPermissionGranted(permissions, grantResults)) { // dialog for go to setting ui
 
-            getBaseActivity();
             // Not cancelable, so the user must either open the app settings or quit.
             new AlertDialog.Builder(this)
                     .setTitle(R.string.title_message_permission)
                     .setMessage(R.string.content_message_permission)
-                    .setPositiveButton(R.string.action_settings, (dialogInterface, j) -> {
+                    .setPositiveButton(R.string.action_settings, (dialog, which) -> {
                         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         // Needed to start the settings screen as its own task.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getBaseActivity();
                         intent.setData(Uri.fromParts("package", getPackageName(), null));
                         startActivity(intent);
                     })
-                    .setNegativeButton(R.string.label_quit, (dialogInterface, j) -> finish())
+                    .setNegativeButton(R.string.label_quit, (dialog, which) -> finish())
                     .setCancelable(false)
                     .show();
         }

@@ -58,9 +58,9 @@ public class TimeLineActivity extends BaseActivity
    * when all are true. For example, {true, false, true, false} gives 2, the learning block.
    * Because 0 matches no block in setActiveBlock, nothing is highlighted once every step is done.
    */
-  private int findFirstIncomplete(boolean[] checkArray) {
+  private int findFirstIncomplete(boolean[] doneFlags) {
     for (int i = 0; i < 4; ++i) {
-      if (!checkArray[i]) {
+      if (!doneFlags[i]) {
         return i + 1;
       }
     }
@@ -122,14 +122,14 @@ public class TimeLineActivity extends BaseActivity
     this.blockLearning.setIsDone(category.getIsLearn());
     this.blockTesting.setIsDone(category.getIsTest());
     this.blockPractice.setIsDone(category.getIsPractive());
-    boolean[] trueArray = new boolean[4];
-    trueArray[0] = category.getIsRead();
-    trueArray[1] = category.getIsLearn();
-    trueArray[2] = category.getIsTest();
-    trueArray[3] = category.getIsPractive();
+    boolean[] doneFlags = new boolean[4];
+    doneFlags[0] = category.getIsRead();
+    doneFlags[1] = category.getIsLearn();
+    doneFlags[2] = category.getIsTest();
+    doneFlags[3] = category.getIsPractive();
     // The done flags are set first, then the active block, so the highlighted block reflects the
     // latest flags.
-    setActiveBlock(findFirstIncomplete(trueArray));
+    setActiveBlock(findFirstIncomplete(doneFlags));
   }
 
   private void loadCategory(int categoryId) {

@@ -43,7 +43,7 @@ public class UnitActivity extends BaseActivity implements ContentMeanRequester {
   @BindView(R.id.listCategories) RecyclerView listCategories;
   @BindView(R.id.unitLoading) FrameLayout unitLoading;
   @BindView(R.id.main_layout) LinearLayout mainLayout;
-  @BindView(butterknife.R.id.title) TextView title;
+  @BindView(R.id.title) TextView title;
   @BindView(R.id.sub) TextView sub;
 
   CategoryAdapter adapter;
@@ -136,13 +136,10 @@ public class UnitActivity extends BaseActivity implements ContentMeanRequester {
     }
   }
 
-  /**
-   * categoryId is stored under "unitId", the key that onViewsBound reads.
-   */
-  public static Intent createIntent(Context context, int index, int categoryId) {
+  public static Intent createIntent(Context context, int index, int unitId) {
     Intent intent = new Intent(context, UnitActivity.class);
     intent.putExtra("index", index);
-    intent.putExtra("unitId", categoryId);
+    intent.putExtra("unitId", unitId);
     return intent;
   }
 

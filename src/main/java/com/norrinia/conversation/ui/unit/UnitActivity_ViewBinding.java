@@ -27,9 +27,7 @@ public class UnitActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.listCategories = Utils.findRequiredViewAsType(source, R.id.listCategories, "field 'listCategories'", RecyclerView.class);
     target.unitLoading = Utils.findRequiredViewAsType(source, R.id.unitLoading, "field 'unitLoading'", FrameLayout.class);
     target.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
-    // title is looked up in butterknife's R, not the app's R, matching its @BindView in
-    // UnitActivity.
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.sub = Utils.findRequiredViewAsType(source, R.id.sub, "field 'sub'", TextView.class);
   }
 

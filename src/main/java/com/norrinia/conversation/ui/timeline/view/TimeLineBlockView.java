@@ -72,7 +72,7 @@ public class TimeLineBlockView extends FrameLayout {
   TextView titleText;
 
   public interface OnModeListener {
-    void onModeClick(String str);
+    void onModeClick(String mode);
   }
 
   /**
@@ -86,20 +86,20 @@ public class TimeLineBlockView extends FrameLayout {
 
   private void initViews(Context context) {
     LayoutInflater.from(getContext()).inflate(R.layout.layout_timeline_block, this, true);
-    this.titleText = (TextView) findViewById(butterknife.R.id.title);
-    this.subTitleText = (TextView) findViewById(R.id.sub_title);
+    this.titleText = findViewById(R.id.title);
+    this.subTitleText = findViewById(R.id.sub_title);
     this.animationView = findViewById(R.id.viewAnimation);
     this.levelShape = findViewById(R.id.shape_level);
     this.bottomLayout = findViewById(R.id.bottomLayout);
     this.filledRound = findViewById(R.id.view_round_filled);
-    this.filledRoundIcon = (ImageView) findViewById(R.id.view_round_filled_icon);
-    this.filledRoundText = (TextView) findViewById(R.id.view_round_filled_text);
+    this.filledRoundIcon = findViewById(R.id.view_round_filled_icon);
+    this.filledRoundText = findViewById(R.id.view_round_filled_text);
     this.roundView = findViewById(R.id.view_round);
-    this.roundIcon = (ImageView) findViewById(R.id.view_round_icon);
-    this.roundText = (TextView) findViewById(R.id.view_round_text);
+    this.roundIcon = findViewById(R.id.view_round_icon);
+    this.roundText = findViewById(R.id.view_round_text);
     this.getPracticeButton = findViewById(R.id.btn_get_practice);
-    this.goButton = (TextView) findViewById(R.id.btnGo);
-    this.previewButton = (TextView) findViewById(R.id.btnPreview);
+    this.goButton = findViewById(R.id.btnGo);
+    this.previewButton = findViewById(R.id.btnPreview);
   }
 
   /**
@@ -107,14 +107,13 @@ public class TimeLineBlockView extends FrameLayout {
    * fourth.
    */
   private int getDrawable() {
-    int i = this.unitIndex;
-    if (i == 1) {
+    if (this.unitIndex == 1) {
       return R.drawable.shape_animate_bubble_one;
     }
-    if (i == 2) {
+    if (this.unitIndex == 2) {
       return R.drawable.shape_animate_bubble_two;
     }
-    if (i == 3) {
+    if (this.unitIndex == 3) {
       return R.drawable.shape_animate_bubble_three;
     }
     return R.drawable.shape_animate_bubble_four;
@@ -124,14 +123,13 @@ public class TimeLineBlockView extends FrameLayout {
    * Uses the same fallback as getDrawable: anything other than 1 to 3 gets the fourth style.
    */
   private int getDrawableButton() {
-    int i = this.unitIndex;
-    if (i == 1) {
+    if (this.unitIndex == 1) {
       return R.drawable.shape_unit_one_border_button;
     }
-    if (i == 2) {
+    if (this.unitIndex == 2) {
       return R.drawable.shape_unit_two_border_button;
     }
-    if (i == 3) {
+    if (this.unitIndex == 3) {
       return R.drawable.shape_unit_three_border_button;
     }
     return R.drawable.shape_unit_four_border;
@@ -212,8 +210,7 @@ public class TimeLineBlockView extends FrameLayout {
    */
   private void onGoClicked() {
     int i;
-    String str = this.mode;
-    switch (str) {
+    switch (this.mode) {
       case "MODE_CONVERSATION":
         i = 0;
         break;
@@ -276,8 +273,8 @@ public class TimeLineBlockView extends FrameLayout {
         this.animation = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_scale_animation);
       }
       this.animationView.setAnimation(this.animation);
-      // A repeat count of -1 is Animation.INFINITE, so the pulse runs until clearAnimation.
-      this.animationView.getAnimation().setRepeatCount(-1);
+      // The pulse runs until clearAnimation.
+      this.animationView.getAnimation().setRepeatCount(Animation.INFINITE);
       this.animationView.getAnimation().setRepeatMode(Animation.RESTART);
       this.animationView.startAnimation(this.animation);
       this.animationView.setVisibility(View.VISIBLE);

@@ -136,10 +136,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
       super(itemView);
 
       itemRoot = itemView.findViewById(R.id.item);
-      levelText = (TextView) itemView.findViewById(R.id.txtLevel);
-      titleText = (TextView) itemView.findViewById(R.id.txtTitle);
-      hintText = (TextView) itemView.findViewById(R.id.txtHint);
-      finishIcon = (ImageView) itemView.findViewById(R.id.icFinish);
+      levelText = itemView.findViewById(R.id.txtLevel);
+      titleText = itemView.findViewById(R.id.txtTitle);
+      hintText = itemView.findViewById(R.id.txtHint);
+      finishIcon = itemView.findViewById(R.id.icFinish);
     }
   }
 }

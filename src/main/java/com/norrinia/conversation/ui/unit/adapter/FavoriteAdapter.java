@@ -31,19 +31,19 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
 
   private List<Conversation> conversations;
   private Context context;
-  private ConversationAudioPlayer listener;
+  private ConversationAudioPlayer audioPlayer;
 
   public FavoriteAdapter(Context context) {
     this.context = context;
   }
 
   /**
-   * Does nothing until a player is set with setListener. The path is level/catId/lesson-001, so
+   * Does nothing until a player is set with setAudioPlayer. The path is level/catId/lesson-001, so
    * level 2 and catId 15 give "2/15/lesson-001" with a "/" separator.
    */
   public void onLessonSelected(Conversation conversation, Object event) throws Exception {
-    if (listener != null) {
-      listener.playConversationAudio(conversation,
+    if (audioPlayer != null) {
+      audioPlayer.playConversationAudio(conversation,
           conversation.getLevel() + File.separator + conversation.getCatId() + File.separator
               + "lesson-001");
     }
@@ -87,8 +87,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
         LayoutInflater.from(context).inflate(R.layout.item_favorite_home, parent, false));
   }
 
-  public FavoriteAdapter setListener(ConversationAudioPlayer listener) {
-    this.listener = listener;
+  public FavoriteAdapter setAudioPlayer(ConversationAudioPlayer audioPlayer) {
+    this.audioPlayer = audioPlayer;
     return this;
   }
 
@@ -119,9 +119,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
       super(itemView);
 
       itemRoot = itemView.findViewById(R.id.item);
-      titleText = (TextView) itemView.findViewById(R.id.tv_title);
-      meanText = (TextView) itemView.findViewById(R.id.tv_mean);
-      soundIcon = (ImageView) itemView.findViewById(R.id.img_sound);
+      titleText = itemView.findViewById(R.id.tv_title);
+      meanText = itemView.findViewById(R.id.tv_mean);
+      soundIcon = itemView.findViewById(R.id.img_sound);
       contentView = itemView.findViewById(R.id.smContentView);
     }
   }
