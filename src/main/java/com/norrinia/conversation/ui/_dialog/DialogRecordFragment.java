@@ -55,8 +55,8 @@ public class DialogRecordFragment extends androidx.appcompat.app.AppCompatDialog
     @BindView(R.id.fr_speaker)
     FrameLayout frameSpeaker;
 
-    private ConversationAudioPlayer volumeListener;
-    private VoiceRecorder audioPlayer;
+    private ConversationAudioPlayer lessonPlayer;
+    private VoiceRecorder voiceRecorder;
 
     private Context context;
     private Conversation conversation;
@@ -111,12 +111,12 @@ public class DialogRecordFragment extends androidx.appcompat.app.AppCompatDialog
         }else{
             viewCorrect.setVisibility(View.GONE);
 
-            WordDiff.Pair match = WordDiff.compare(normalizedWord, normalizedText);
+            WordDiff.Pair<String, String> match = WordDiff.compare(normalizedWord, normalizedText);
 
-            if (!((String) match.second).isEmpty()) {
+            if (!match.second.isEmpty()) {
 
                 textError.setText(recognizedText);
-                for (String errorWord : ((String) match.second).split(" ")) {
+                for (String errorWord : match.second.split(" ")) {
                     AppUtils.strikeMatches(textError, right_word, errorWord);
                 }
 
@@ -125,12 +125,12 @@ public class DialogRecordFragment extends androidx.appcompat.app.AppCompatDialog
                 viewError.setVisibility(View.GONE);
             }
 
-            if (!((String) match.first).isEmpty()) {
+            if (!match.first.isEmpty()) {
 
                 viewMiss.setVisibility(View.VISIBLE);
                 textMiss.setText(right_word);
 
-                for (String missWord : ((String) match.first).split(" ")) {
+                for (String missWord : match.first.split(" ")) {
                     AppUtils.underlineMatches(textMiss, recognizedText, missWord);
                 }
 
@@ -146,8 +146,8 @@ public class DialogRecordFragment extends androidx.appcompat.app.AppCompatDialog
         if (isShowing()) dismiss();
     }
 
-    public DialogRecordFragment withVolumeListener(ConversationAudioPlayer volumeListener) {
-        this.volumeListener = volumeListener;
+    public DialogRecordFragment withLessonPlayer(ConversationAudioPlayer lessonPlayer) {
+        this.lessonPlayer = lessonPlayer;
         return this;
     }
 
@@ -245,15 +245,15 @@ public class DialogRecordFragment extends androidx.appcompat.app.AppCompatDialog
 
     @OnClick(R.id.img_volume)
     protected void onClickVolume() {
-        if (volumeListener != null && conversation != null) {
-            volumeListener.playLesson(conversation, category);
+        if (lessonPlayer != null && conversation != null) {
+            lessonPlayer.playLesson(conversation, category);
         }
     }
 
     @OnClick(R.id.img_volume_active)
     protected void onClickVolumeRecord() {
-        if (audioPlayer != null) {
-            audioPlayer.playRecording();
+        if (voiceRecorder != null) {
+            voiceRecorder.playRecording();
         }
     }
 

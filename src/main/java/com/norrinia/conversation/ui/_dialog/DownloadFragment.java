@@ -74,10 +74,10 @@ public class DownloadFragment extends AppCompatDialog implements DatabaseDownloa
     }
 
     @Override
-    public void onProgress(final int progress, final long lesson) {
+    public void onProgress(final int progress, final long total) {
         // Posted to the UI thread so progress may be reported from any thread. Shown as, for
-        // example, "3 / 10".
-        activity.runOnUiThread(() -> this.progress.setText(progress + " / " + lesson));
+        // example, "3 / 100".
+        activity.runOnUiThread(() -> this.progress.setText(progress + " / " + total));
     }
 
     /**

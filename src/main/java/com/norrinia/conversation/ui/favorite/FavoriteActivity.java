@@ -89,7 +89,7 @@ public class FavoriteActivity extends BaseActivity implements FavoriteAdapter.Fa
         if (favoriteAdapter == null) {
             favoriteAdapter = new FavoriteAdapter(this)
                     .setConversations(favorites)
-                    .setLessonListener(lessonHelper)
+                    .setAudioPlayer(lessonHelper)
                     .setActionListener(this);
             listFavorite.setLayoutManager(new LinearLayoutManager(this));
             listFavorite.setAdapter(favoriteAdapter);

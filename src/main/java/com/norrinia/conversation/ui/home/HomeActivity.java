@@ -149,7 +149,7 @@ public class HomeActivity extends BaseActivity {
         }
         AppUtils.scheduleDayAlarm(this, 1);
         AppUtils.scheduleFavoriteAlarm(this);
-        showRemoveAdsDialogIfNeeded();
+        showReviewDialogIfNeeded();
 
         // The ad is requested once per creation, only with a network connection and without a
         // purchase.
@@ -293,9 +293,9 @@ public class HomeActivity extends BaseActivity {
         });
     }
 
-    private void showFavorites(List<Conversation> units) {
+    private void showFavorites(List<Conversation> favorites) {
         // Null and empty results both show the empty view instead of the list.
-        if (units == null || units.size() == 0) {
+        if (favorites == null || favorites.size() == 0) {
             view_empty.setVisibility(View.VISIBLE);
             listFavorite.setVisibility(View.GONE);
         } else {
@@ -304,13 +304,13 @@ public class HomeActivity extends BaseActivity {
             // The adapter is built once, with the audio helper, and later only gets new lists.
             if (favoriteAdapter == null) {
                 favoriteAdapter = new FavoriteAdapter(this);
-                favoriteAdapter.setConversations(units);
+                favoriteAdapter.setConversations(favorites);
                 favoriteAdapter.setAudioPlayer(lessonHelper);
                 listFavorite.setHasFixedSize(false);
                 listFavorite.setLayoutManager(new LinearLayoutManager(HomeActivity.this));
                 listFavorite.setAdapter(favoriteAdapter);
             } else {
-                favoriteAdapter.updateConversations(units);
+                favoriteAdapter.updateConversations(favorites);
                 favoriteAdapter.notifyDataSetChanged();
             }
         }
@@ -474,8 +474,8 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    public void showRemoveAdsDialogIfNeeded() {
-        // Shows the review dialog, not the remove-ads one, when the helper reports it is due.
+    public void showReviewDialogIfNeeded() {
+        // Shown when the repository reports that a review is due.
         if (getRepository().shouldShowReviewDialog()) {
             new ReviewDialog(HomeActivity.this, getRepository()).show();
         }
@@ -491,7 +491,8 @@ public class HomeActivity extends BaseActivity {
         super.onViewsBound();
     }
 
-    @OnClick({2131296377, 2131296385, 2131296622, 2131296623, 2131296624, 2131296627, 2131296625, 2131296626})
+    @OnClick({R.id.btnClose, R.id.btnMenu, R.id.menu_about, R.id.menu_favorite, R.id.menu_language,
+            R.id.menu_share_this_app, R.id.menu_rate_app, R.id.menu_remove_ads})
     public void onClick(View view) {
         // Every menu entry closes the menu before acting. btnMenu opens it and btnClose only
         // closes it.

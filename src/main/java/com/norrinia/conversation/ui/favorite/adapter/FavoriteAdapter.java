@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.FavoriteViewHolder> {
     private List<Conversation> conversations;
     private Context context;
-    private ConversationAudioPlayer lessonListener;
+    private ConversationAudioPlayer audioPlayer;
     private FavoriteActionListener actionListener;
 
     public interface FavoriteActionListener {
@@ -66,8 +66,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
         this.context = context;
     }
 
-    public FavoriteAdapter setLessonListener(ConversationAudioPlayer lessonListener) {
-        this.lessonListener = lessonListener;
+    public FavoriteAdapter setAudioPlayer(ConversationAudioPlayer audioPlayer) {
+        this.audioPlayer = audioPlayer;
         return this;
     }
 
@@ -80,8 +80,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
      * Replaces the list without notifying, so it suits setup before the adapter is attached. Use
      * updateConversations afterwards.
      */
-    public FavoriteAdapter setConversations(List<Conversation> catData) {
-        this.conversations = catData;
+    public FavoriteAdapter setConversations(List<Conversation> conversations) {
+        this.conversations = conversations;
         return this;
     }
 
@@ -112,11 +112,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(unit -> {
-                    if (lessonListener != null) {
+                    if (audioPlayer != null) {
                         // Audio lives under level/catId/lesson-001. For level "2" and catId "7" on
                         // Android this gives "2/7/lesson-001".
                         String folderPath = conversation.getLevel() + File.separator + conversation.getCatId() + File.separator + "lesson-001";
-                        lessonListener.playConversationAudio(conversation, folderPath);
+                        audioPlayer.playConversationAudio(conversation, folderPath);
                     }
                 });
 

@@ -132,7 +132,7 @@ public class LearnView extends FrameLayout {
                 // crash the page.
                 try {
                     DialogRecordFragment dialogRecordFragment = new DialogRecordFragment(context, conversation, category, unitNumber);
-                    dialogRecordFragment.withVolumeListener(speechPlayer);
+                    dialogRecordFragment.withLessonPlayer(speechPlayer);
                     dialogRecordFragment.show();
                 } catch (Exception e) {
                     e.printStackTrace();

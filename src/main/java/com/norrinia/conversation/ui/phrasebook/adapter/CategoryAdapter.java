@@ -86,11 +86,11 @@ public abstract class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapt
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            this.nameText = (TextView) itemView.findViewById(R.id.tv_item_text);
-            this.idText = (TextView) itemView.findViewById(R.id.tv_item_id);
-            this.icon = (ImageView) itemView.findViewById(R.id.img_item_icon_left);
+            this.nameText = itemView.findViewById(R.id.tv_item_text);
+            this.idText = itemView.findViewById(R.id.tv_item_id);
+            this.icon = itemView.findViewById(R.id.img_item_icon_left);
             this.container =
-                    (LinearLayout) itemView.findViewById(R.id.phrasebook_category_view_item);
+                    itemView.findViewById(R.id.phrasebook_category_view_item);
             this.container.setOnClickListener(this);
         }
 

@@ -30,12 +30,12 @@ public abstract class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.P
      */
     private int expandedPosition = -1;
 
-    private TranslationRepository favorites;
+    private TranslationRepository repository;
     private SpeechPlayer speaker;
 
     public PhraseAdapter(
-            Context context, TranslationRepository favorites, SpeechPlayer speaker) {
-        this.favorites = favorites;
+            Context context, TranslationRepository repository, SpeechPlayer speaker) {
+        this.repository = repository;
         this.speaker = speaker;
 
         AnimationUtils.loadAnimation(context, R.anim.slide_down);
@@ -62,7 +62,7 @@ public abstract class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.P
 
             holder.speakIcon.setOnClickListener(new SpeakClickListener(this, phrase));
             holder.phraseLayout.setOnClickListener(
-                    new com.norrinia.conversation.ui.phrasebook.adapter.PhraseClickListener(this, holder, phrase, position));
+                    new PhraseClickListener(this, holder, phrase, position));
         }
     }
 
@@ -79,12 +79,12 @@ public abstract class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.P
         public PhraseViewHolder(View view) {
             super(view);
 
-            this.textEn = (TextView) view.findViewById(R.id.tv_item_text);
-            this.phraseId = (TextView) view.findViewById(R.id.tv_item_id);
-            this.meaning = (TextView) view.findViewById(R.id.tv_item_mean);
-            this.pronunciation = (TextView) view.findViewById(R.id.tv_item_proun);
-            this.favoriteIcon = (ImageView) view.findViewById(R.id.img_item_icon_left);
-            this.speakIcon = (ImageView) view.findViewById(R.id.img_item_icon_right);
+            this.textEn = view.findViewById(R.id.tv_item_text);
+            this.phraseId = view.findViewById(R.id.tv_item_id);
+            this.meaning = view.findViewById(R.id.tv_item_mean);
+            this.pronunciation = view.findViewById(R.id.tv_item_proun);
+            this.favoriteIcon = view.findViewById(R.id.img_item_icon_left);
+            this.speakIcon = view.findViewById(R.id.img_item_icon_right);
             this.meaningLayout = view.findViewById(R.id.layout_mean_phrasebook_phrase);
             this.phraseLayout = view.findViewById(R.id.phrasebook_phrase_view_item);
         }
@@ -107,7 +107,7 @@ public abstract class PhraseAdapter extends RecyclerView.Adapter<PhraseAdapter.P
     public void toggleFavorite(int position, PhrasebookPhrase phrase, PhraseViewHolder holder, View view) {
         // setFavorite runs first, so saveFavorite receives the value read after it.
         phrases.get(position).setFavorite();
-        favorites.saveFavorite(
+        repository.saveFavorite(
                 phrase.getPhraseId(),
                 phrases.get(position).getIsFavorite(),
                 new FavoriteCallback(this, holder, phrase));

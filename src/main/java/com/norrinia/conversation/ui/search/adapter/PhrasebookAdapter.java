@@ -59,11 +59,11 @@ public class PhrasebookAdapter extends RecyclerView.Adapter<PhrasebookAdapter.Ph
         // updatePhrases.
         Observable.just(sourcePhrases)
                 .subscribeOn(Schedulers.io())
-                .flatMap(o -> Observable.fromIterable((List<PhrasebookPhrase>) o))
+                .flatMap(list -> Observable.fromIterable(list))
                 .filter(phrasebookPhrase -> phrasebookPhrase.getTextEn().toLowerCase().contains(text.toLowerCase()))
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> updatePhrases((List<PhrasebookPhrase>) o));
+                .subscribe(matches -> updatePhrases(matches));
     }
 
     /**
