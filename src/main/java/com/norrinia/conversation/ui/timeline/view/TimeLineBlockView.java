@@ -209,34 +209,34 @@ public class TimeLineBlockView extends FrameLayout {
    * nothing.
    */
   private void onGoClicked() {
-    int i;
+    int step;
     switch (this.mode) {
       case "MODE_CONVERSATION":
-        i = 0;
+        step = 0;
         break;
       case "MODE_LEARNING":
-        i = 1;
+        step = 1;
         break;
       case "MODE_PRACTICE":
-        i = 3;
+        step = 3;
         break;
       case "MODE_TESTING":
-        i = 2;
+        step = 2;
         break;
       default:
-        i = -1;
+        step = -1;
         break;
     }
-    if (i == 0) {
+    if (step == 0) {
       getContext().startActivity(ConversationActivity.createIntent(getContext(), this.category, this.unitIndex));
     }
-    else if (i == 1) {
+    else if (step == 1) {
       getContext().startActivity(LearnActivity.createIntent(getContext(), this.category, this.unitIndex));
     }
-    else if (i == 2) {
+    else if (step == 2) {
       getContext().startActivity(TestActivity.newIntent(getContext(), this.category, this.unitIndex));
     }
-    else if (i == 3) {
+    else if (step == 3) {
       getContext().startActivity(PracticeActivity.createIntent(getContext(), this.category, this.unitIndex));
     }
   }
@@ -330,34 +330,34 @@ public class TimeLineBlockView extends FrameLayout {
     this.mode = activityMode;
     // The indexes follow the step order: conversation 0, learning 1, testing 2, practice 3. An
     // unknown string binds nothing, so no listeners are attached.
-    int i;
+    int step;
     switch (activityMode) {
       case "MODE_CONVERSATION":
-        i = 0;
+        step = 0;
         break;
       case "MODE_LEARNING":
-        i = 1;
+        step = 1;
         break;
       case "MODE_PRACTICE":
-        i = 3;
+        step = 3;
         break;
       case "MODE_TESTING":
-        i = 2;
+        step = 2;
         break;
       default:
-        i = -1;
+        step = -1;
         break;
     }
-    if (i == 0) {
+    if (step == 0) {
       bindConversation();
     }
-    else if (i == 1) {
+    else if (step == 1) {
       bindLearning();
     }
-    else if (i == 2) {
+    else if (step == 2) {
       bindTesting();
     }
-    else if (i == 3) {
+    else if (step == 3) {
       bindPractice();
     }
   }
